@@ -104,6 +104,7 @@ public class LocationService extends Service {
         public void onLocationChanged(Location loc) {
             String CityName = null;
             if (LocationService.this.isBetterLocation(loc, LocationService.this.previousBestLocation)) {
+                LocationService.this.previousBestLocation = loc;
                 loc.getLatitude();
                 loc.getLongitude();
                 Geocoder gcd = new Geocoder(LocationService.this.getBaseContext(), Locale.getDefault());

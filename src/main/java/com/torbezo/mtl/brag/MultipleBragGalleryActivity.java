@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbezo.classfiles.LoginClass;
+import com.torbezo.crop.CropOption;
 import com.torbezo.mtl.LoginActivity;
 import com.torbezo.mtl.R;
 import com.torbezo.mtl.database.DTO;

@@ -1,0 +1,7 @@
+package com.torbezo.cropimage;
+
+/**
+ * One image of an IImageList.
+ */
+public interface IImage {
+}

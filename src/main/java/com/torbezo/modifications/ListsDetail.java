@@ -1,0 +1,9 @@
+package com.torbezo.modifications;
+
+import android.app.Activity;
+
+/**
+ * A screen that this project opens; its own work is not part of this project.
+ */
+public class ListsDetail extends Activity {
+}
