@@ -37,15 +37,15 @@ public class LoginActivityTest {
 
 	@Test
 	public void fieldRulesAndNoNetworkAlert() {
-		assertEquals(alert("", ""), login().getString(R.string.all_fields));
-		assertEquals(alert("", "secret1"), login().getString(R.string.enteremail));
-		assertEquals(alert("ann@", "secret1"), login().getString(R.string.invalidemail));
-		assertEquals(alert("ann@example.com", ""), login().getString(R.string.enterpass));
-		assertEquals(alert("ann@example.com", "12345"), login().getString(R.string.message_required_passvalid));
+		assertEquals(text(R.string.all_fields), alert("", ""));
+		assertEquals(text(R.string.enteremail), alert("", "secret1"));
+		assertEquals(text(R.string.invalidemail), alert("ann@", "secret1"));
+		assertEquals(text(R.string.enterpass), alert("ann@example.com", ""));
+		assertEquals(text(R.string.message_required_passvalid), alert("ann@example.com", "12345"));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertEquals(alert("ann@example.com", "secret1"), login().getString(R.string.k_NETWORK_UNAVAILABLE));
+		assertEquals(text(R.string.k_NETWORK_UNAVAILABLE), alert("ann@example.com", "secret1"));
 	}
 
 	@Test
@@ -53,7 +53,7 @@ public class LoginActivityTest {
 		String email = newEmail();
 		register(email, "secret1");
 		signIn(email, "wrong12");
-		assertEquals(login().getString(R.string.USRINVAL), awaitAlert());
+		assertEquals(text(R.string.USRINVAL), awaitAlert());
 	}
 
 	@Test
@@ -65,8 +65,8 @@ public class LoginActivityTest {
 		assertEquals(RegisterActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
 	}
 
-	private static LoginActivity login() {
-		return launch();
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	private static String alert(String email, String password) {
