@@ -63,7 +63,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 	static int  db_loginUserId;
 	String messageCode = "";
 	int loginUserId;
-	ArrayList<String> selchkboxlist;
+	ArrayList<String> selchkboxlist = new ArrayList<String>();
 	String selectedEmail;
 	AsyncSendUserInvitation task;
 

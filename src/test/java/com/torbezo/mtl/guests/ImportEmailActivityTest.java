@@ -74,6 +74,14 @@ public class ImportEmailActivityTest {
 	}
 
 	@Test
+	public void noEmailContactsStillAlerts() {
+		Robolectric.setupContentProvider(NoContacts.class, "com.android.contacts");
+		ImportEmailActivity screen = Robolectric.buildActivity(ImportEmailActivity.class).setup().get();
+		click(screen, R.id.email_img);
+		assertEquals(screen.getString(R.string.selectcontact), awaitAlert());
+	}
+
+	@Test
 	public void sideBarMovesTheListToALetter() {
 		ImportEmailActivity screen = open(1, "key");
 		ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -134,5 +142,12 @@ public class ImportEmailActivityTest {
 		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
 		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
 		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	public static class NoContacts extends Contacts {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(new String[] { "_id", "display_name" });
+		}
 	}
 }
