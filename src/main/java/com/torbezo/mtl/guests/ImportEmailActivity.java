@@ -467,6 +467,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 			if (selchkboxlist == null) {
 				selchkboxlist= new ArrayList<String>();
 			}
+			check.setChecked(selchkboxlist.contains(label));
 			check
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

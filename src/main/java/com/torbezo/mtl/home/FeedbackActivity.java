@@ -55,7 +55,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
     private String selectFeedbackString="";
     String desc_editTextString;
     private static final  int  PICK_FROM_FILE  =  0x0003 ;
-	static String picturePath;
+	String picturePath;
 	String[] selectFeedback;
 	static String db_authenticationKey;
 	static int db_loginUserId;

@@ -53,7 +53,9 @@ public class ImportEmailActivityTest {
 		assertEquals("B", section(screen, 2));
 		((CheckBox) row(screen, 0).findViewById(R.id.check)).performClick();
 		((CheckBox) row(screen, 2).findViewById(R.id.check)).performClick();
+		assertTrue(((CheckBox) row(screen, 0).findViewById(R.id.check)).isChecked()); // built again, still ticked
 		click(screen, R.id.email_img);
+		assertEquals("amy@example.com,Bob@example.com", screen.selectedEmail);
 		assertEquals(screen.getString(R.string.sendmail), awaitAlert());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(screen.getString(R.string.invitesent), awaitAlert());

@@ -101,6 +101,9 @@ public class FeedbackActivityTest {
 		assertEquals(feedback.getString(R.string.feedbacksubmitted), awaitAlert());
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(HomeActivity.class.getName(), awaitStarted(feedback).getComponent().getClassName());
+
+		FeedbackActivity later = open(true);
+		assertNull(later.picturePath); // a later feedback without a screenshot sends no earlier picture
 	}
 
 	@Test
