@@ -1,4 +1,4 @@
-// Stand-in for the app's SOAP server (stubs/service): a small HTTP server on 127.0.0.1:4076 that does
+// Stand-in for the app's SOAP server (stubs/service): a small HTTPS server on 127.0.0.1:4076 that does
 // the work of each operation the app calls on in-memory state and answers in the server's dataset format.
 package soapstub;
 
@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
@@ -30,8 +31,11 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.helpers.DefaultHandler;
 
+import javax.net.ssl.SSLContext;
+
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public final class MtlServiceStub {
 
@@ -45,7 +49,7 @@ public final class MtlServiceStub {
 	private static final DateTimeFormatter APP_DATE = new DateTimeFormatterBuilder()
 			.parseCaseInsensitive().appendPattern("MMM d, yyyy").toFormatter(Locale.US);
 
-	private static HttpServer server;
+	private static HttpsServer server;
 
 	// in-memory state
 	private static final Map<Integer, User> users = new LinkedHashMap<>();
@@ -77,22 +81,35 @@ public final class MtlServiceStub {
 	private MtlServiceStub() {
 	}
 
-	/** Starts the server once per JVM; returns quietly when the port is already served by another instance. */
+	/**
+	 * Starts the server once per JVM; returns quietly when the port is already served by another instance.
+	 * Its certificate is the javax.net.ssl.keyStore that the build makes (pom.xml), which the app trusts.
+	 */
 	public static synchronized void start() {
 		if (server != null)
 			return;
-		HttpServer s;
+		HttpsServer s;
 		try {
-			s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			s.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		} catch (BindException e) {
 			return; // another class loader or process already serves the port
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
 		}
 		s.createContext("/MTLService.svc", MtlServiceStub::handle);
 		s.createContext("/AppService.svc", MtlServiceStub::handle);
 		s.start();
 		server = s;
+	}
+
+	/** Stops serving, as a network failure would, until start() runs again; the state stays. */
+	public static synchronized void stop() {
+		if (server != null)
+			server.stop(0);
+		server = null;
 	}
 
 	public static void main(String[] args) throws InterruptedException {

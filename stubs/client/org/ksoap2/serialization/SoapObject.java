@@ -16,6 +16,10 @@ public class SoapObject {
 		this.name = name;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public void addProperty(String name, Object value) {
 		names.add(name);
 		values.add(value);

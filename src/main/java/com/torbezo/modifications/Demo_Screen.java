@@ -255,12 +255,12 @@ public class Demo_Screen extends FragmentActivity implements OnClickListener,Dia
 				final String NAMESPACE = "http://tempuri.org/";
 				final String METHOD_NAME = "GetPendingNotificationsCount";
 				final String SOAP_ACTION = "http://tempuri.org/IMTLService/GetPendingNotificationsCount";
-				final String URL = "http://service.example:4076/MTLService.svc";   
+				final String URL = "https://service.example:4076/MTLService.svc";   
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				request.addProperty("LoginUserID", db_loginUserId);
 				request.addProperty("Application", Utility.deviceId(Demo_Screen.this));
 				request.addProperty("AuthKey",db_authenticationKey);
-				System.out.println("request.."+request);
+				System.out.println("request.." + request.getName());
 
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
@@ -330,6 +330,7 @@ public class Demo_Screen extends FragmentActivity implements OnClickListener,Dia
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 
 			return notificationArrayList;

@@ -254,11 +254,11 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 				request.addProperty("LoginUserID",db_loginUserId);
 				request.addProperty("AuthKey", db_authenticationKey);
 				request.addProperty("Application",Utility.deviceId(NewSettings.this));
-				System.out.println("request.." + request);
+				System.out.println("request.." + request.getName());
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.vendor.example:4076/AppService.svc");
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.vendor.example:4076/AppService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/Logout", envelope);
 				result = (SoapObject) envelope.getResponse();
 				System.out.println("result.." + result);
@@ -292,6 +292,7 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 

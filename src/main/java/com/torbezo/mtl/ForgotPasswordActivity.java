@@ -78,6 +78,15 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
         }
     }
 
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        // a request still running must not answer into this closed screen
+        if (this.task != null) {
+            this.task.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     public void backValidation() {
         this.intent = new Intent();
         this.intent.setClass(this, LoginActivity.class);
@@ -132,7 +141,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
-                new HttpTransportSE("http://service.eventpass.example:4076/MTLService.svc").call("http://tempuri.org/IMTLService/ForgetPwd", envelope);
+                new HttpTransportSE("https://service.eventpass.example:4076/MTLService.svc").call("http://tempuri.org/IMTLService/ForgetPwd", envelope);
                 this.result = (SoapObject) envelope.getResponse();
                 System.out.println("result.." + this.result);
                 if (this.result == null) {
@@ -157,6 +166,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return ForgotPasswordActivity.fpassArrayList;
         }

@@ -233,6 +233,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 		}
+		// a sign-in still running must not answer into this closed screen
+		if (task != null)
+			task.cancel(true);
 		super.onDestroy();
 	}
 
@@ -273,7 +276,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 					envelope.setOutputSoapObject(request);
 					
 					//create a new transport
-					HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.appserver.example:4076/MTLService.svc");
+					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.appserver.example:4076/MTLService.svc");
 					
 					androidHttpTransport.call("http://tempuri.org/IMTLService/ValidateUser", envelope);
 					
@@ -324,6 +327,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 				} catch (Exception e) {
 					
 					e.printStackTrace();
+					return null;
 				}
 				return loginArrayList;
 			}

@@ -164,6 +164,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());
 		}
+		// a registration still running must not answer into this closed screen
+		if (task != null)
+			task.cancel(true);
 		super.onDestroy();
 	}
 
@@ -250,12 +253,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 		} else if (!Utility.isNameValid(lastNameString)) {
 
 			Utility.displayAlert(getString(R.string.app_name),getString(R.string.message_required_valid_lastName),getString(R.string.ok),this,this);
-		} else if (!RegisterActivity.isValidEmail(emailString)) {
-
-			Utility.displayAlert(getString(R.string.app_name),getString(R.string.invalidemail),getString(R.string.ok),this,this);
-		}else if (emailString.equals("")) {
+		} else if (emailString.equals("")) {
 
 			Utility.displayAlert(getString(R.string.app_name),getString(R.string.message_required_email),getString(R.string.ok),this,this);
+		}else if (!RegisterActivity.isValidEmail(emailString)) {
+
+			Utility.displayAlert(getString(R.string.app_name),getString(R.string.invalidemail),getString(R.string.ok),this,this);
 		} else if(!Utility.isEmailValid(emailString)){
 			
 			Utility.displayAlert(getString(R.string.app_name),getString(R.string.invalidemail),getString(R.string.ok),this,this);
@@ -365,7 +368,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 	public String getDOBDB(String dob_str) {
 		hideDOB = "true";
 		String formatDate = "";
-		if (hideDOB.equals (true)) {
+		if (hideDOB.equals("true")) {
 			String yourDate = dob_str;
 			yourDate = yourDate.substring(0, 10);
 
@@ -449,17 +452,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 				request.addProperty("TermsOfUse", true);
 				request.addProperty("ConfirmAge", true);
 
-				System.out.println("request.." + request);
+				System.out.println("request.." + request.getName());
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(
-						"http://service.eventpass.example:4076/MTLService.svc");
+						"https://service.eventpass.example:4076/MTLService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/CreateUser", envelope);
 
 				result = (SoapObject) envelope.getResponse();
-				System.out.println("result.." + result);
+				System.out.println("result.." + (result == null ? null : result.getName()));
 				if (result == null) {
 					return null;
 				} else {
@@ -518,6 +521,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return registerArrayList;
 		}

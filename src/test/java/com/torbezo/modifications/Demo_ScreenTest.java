@@ -110,7 +110,7 @@ public class Demo_ScreenTest {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
-		new HttpTransportSE("http://service.events.example:4076/MTLService.svc")
+		new HttpTransportSE("https://service.events.example:4076/MTLService.svc")
 				.call("http://tempuri.org/IMTLService/SendUserInvitation", envelope);
 	}
 }

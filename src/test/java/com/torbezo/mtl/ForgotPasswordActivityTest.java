@@ -2,13 +2,18 @@ package com.torbezo.mtl;
 
 import static com.torbezo.mtl.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
@@ -27,6 +32,19 @@ public class ForgotPasswordActivityTest {
 	public void unknownEmailShowsInvmail() {
 		ForgotPasswordActivity forgot = open();
 		assertEquals(forgot.getString(R.string.INVMAIL), submit(forgot, newEmail()));
+	}
+
+	@Test
+	public void screenClosedDuringTheRequestGetsNoAnswer() {
+		String email = newEmail();
+		register(email, "secret1");
+		ActivityController<ForgotPasswordActivity> screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+		ForgotPasswordActivity forgot = screen.get();
+		type(forgot, R.id.email_edittext, email);
+		forgot.findViewById(R.id.submit_btn).performClick();
+		screen.pause().stop().destroy(); // as turning the phone does
+		await(() -> forgot.task.getStatus() == AsyncTask.Status.FINISHED);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test

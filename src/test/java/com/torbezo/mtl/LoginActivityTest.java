@@ -4,6 +4,7 @@ import static com.torbezo.mtl.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import soapstub.MtlServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -49,11 +52,19 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsUsrinval() {
+	public void wrongPasswordShowsUsrinvalAndAFailedCallNotTheLastAnswer() {
 		String email = newEmail();
 		register(email, "secret1");
-		signIn(email, "wrong12");
+		LoginActivity login = signIn(email, "wrong12");
 		assertEquals(text(R.string.USRINVAL), awaitAlert());
+		press(AlertDialog.BUTTON_NEUTRAL);
+		MtlServiceStub.stop();
+		try {
+			click(login, R.id.sign_in);
+			assertEquals(text(R.string.ENTER_CREDENTIALS), awaitAlert());
+		} finally {
+			MtlServiceStub.start();
+		}
 	}
 
 	@Test

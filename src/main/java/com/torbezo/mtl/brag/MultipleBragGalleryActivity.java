@@ -593,7 +593,7 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 		SoapObject result = null;
 
 		final static String NAMESPACE = "http://tempuri.org/";
-		final static String URL = "http://service.app.example:4076/MTLService.svc";
+		final static String URL = "https://service.app.example:4076/MTLService.svc";
 		final static String SOAP_ACTION = "http://tempuri.org/IMTLService/InsertUserBragPhotos";
 		final static String METHOD = "InsertUserBragPhotos";
 

@@ -349,14 +349,14 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 						Utility.deviceId(ImportEmailActivity.this));
 				request.addProperty("AuthKey",
 						ImportEmailActivity.db_authenticationKey);
-				System.out.println("request.." + request);
+				System.out.println("request.." + request.getName());
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				new MarshalDate().register(envelope);
 				HttpTransportSE ht = new HttpTransportSE(
-						"http://service.events.example:4076/MTLService.svc");
+						"https://service.events.example:4076/MTLService.svc");
 				ht.call("http://tempuri.org/IMTLService/SendUserInvitation", envelope);
 				result = (SoapObject) envelope.getResponse();
 				if (result == null) {

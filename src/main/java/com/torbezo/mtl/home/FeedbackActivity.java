@@ -430,13 +430,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 		   		    	    request.addProperty("AuthKey",db_authenticationKey);
 		   		    	    request.addProperty("Photo",encodeTobase64(getScaledBitmap(picturePath,800,800)));
 		   		    	   
-		   		    	    System.out.println("request.."+request);
+		   		    	    System.out.println("request.." + request.getName());
 		   		    	    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		   		    	    envelope.dotNet = true;
 		   		    	    envelope.setOutputSoapObject(request);
 		   		 
 		   		    	    new MarshalDate().register(envelope); 
-		   		    	    HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.example:4076/MTLService.svc");
+		   		    	    HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.example:4076/MTLService.svc");
 		   		    	    androidHttpTransport.call("http://tempuri.org/IMTLService/SupportRequest", envelope);
 		   		    	 
 		   		    	    result = (SoapObject)envelope.getResponse();

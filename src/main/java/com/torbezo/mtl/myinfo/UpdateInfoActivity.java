@@ -145,6 +145,14 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 		UtilityTheme.applySharedTheme(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// an update still running must not answer into this closed screen
+		if (task != null)
+			task.cancel(true);
+		super.onDestroy();
+	}
+
 	public void getBundleValues() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -214,6 +222,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 				dates = formats.parse(getDate());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return null; // not a date: the picker starts at today
 			}
 			System.out.println(formatter.format(dates));
 
@@ -537,7 +546,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 							Utility.deviceId(UpdateInfoActivity.this));
 					request.addProperty("LoginUserID", db_loginUserId);
 					
-					System.out.println("request.." + request);
+					System.out.println("request.." + request.getName());
 
 					final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
@@ -545,7 +554,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 					envelope.setOutputSoapObject(request);
 
 					final HttpTransportSE androidHttpTransport = new HttpTransportSE(
-							"http://soap.example:4076/MTLService.svc");
+							"https://soap.example:4076/MTLService.svc");
 
 					androidHttpTransport.call(
 							"http://tempuri.org/IMTLService/UpdatedUserInfo", envelope);
@@ -594,6 +603,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				}
 				return updateUserInfoArrayList;
 			}

@@ -261,7 +261,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				envelope.setOutputSoapObject(request);
 
 				/*Call for the Service on network*/
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.app-backend.example:4076/MTLService.svc");
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.app-backend.example:4076/MTLService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/SaveSelectedTheme",envelope);
 				result = (SoapObject)envelope.getResponse();
 				System.out.println("result.."+result);
@@ -336,6 +336,13 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 	/* Cleanup on onDestroy(). */
 	@Override
 	public void onDestroy() {
+		// requests still running must not answer into this closed screen
+		if (getusersettingtask != null)
+			getusersettingtask.cancel(true);
+		if (saveusersettingtask != null)
+			saveusersettingtask.cancel(true);
+		if (passtask != null)
+			passtask.cancel(true);
 		Cleanup();
 		super.onDestroy();
 	}
@@ -407,7 +414,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				envelope.setOutputSoapObject(request);
 
 				/*Call for the Service on network*/
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.app-backend.example:4076/MTLService.svc");
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.app-backend.example:4076/MTLService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/GetUserSettings",envelope);
 				result = (SoapObject)envelope.getResponse();
 				System.out.println("result.."+result);
@@ -459,7 +466,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 			}
 
 			catch(Exception e)
-			{e.printStackTrace();}
+			{e.printStackTrace(); return null;}
 
 			return getSettingsArrayList;
 		}
@@ -627,7 +634,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				envelope.setOutputSoapObject(request);
 
 				// Call for the Service on network
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.app-backend.example:4076/MTLService.svc");
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.app-backend.example:4076/MTLService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/SaveUserSettings",envelope);
 				result = (SoapObject)envelope.getResponse();
 				System.out.println("result.."+result);
@@ -654,7 +661,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				}
 			}
 			catch(Exception e)
-			{e.printStackTrace();}
+			{e.printStackTrace(); return null;}
 
 			return messageCode;
 
@@ -749,7 +756,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 
 
 				//  Call for the Service on network
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.app-backend.example:4076/MTLService.svc");
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.app-backend.example:4076/MTLService.svc");
 				androidHttpTransport.call("http://tempuri.org/IMTLService/PasswordChange",envelope);
 				result = (SoapObject)envelope.getResponse();
 				System.out.println("result.."+result);
@@ -777,7 +784,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				}
 			}
 			catch(Exception e)
-			{e.printStackTrace();}
+			{e.printStackTrace(); return null;}
 
 			return messageCode;
 

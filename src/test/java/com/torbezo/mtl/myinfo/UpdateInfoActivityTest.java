@@ -12,6 +12,11 @@ import com.torbezo.classfiles.LoginClass;
 import com.torbezo.modifications.Demo_Screen;
 import com.torbezo.mtl.LoginActivity;
 import com.torbezo.mtl.R;
+import com.torbezo.mtl.database.LoginDAO;
+import com.torbezo.settings.Utility;
+
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +69,24 @@ public class UpdateInfoActivityTest {
 		assertEquals(update.getString(R.string.message_required_lastName), save(update));
 		type(update, R.id.updateinfo_lastName_edittext, "Lee");
 		assertEquals(update.getString(R.string.message_required_dob), save(update));
+	}
+
+	@Test
+	public void dobSavedInAnotherLanguageOpensThePickerAtToday() {
+		String email = newEmail();
+		LoginClass user = register(email, "secret1");
+		user.setDOB("May 14, 1990"); // as an English phone saved it
+		LoginDAO.getInstance().updateUserInfo(user, Utility.getDBObject(1));
+		Locale english = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			UpdateInfoActivity update = open(user, email, user.getApplicationKey());
+			click(update, R.id.updateinfo_dob_textview);
+			assertEquals(Calendar.getInstance().get(Calendar.YEAR),
+					((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getYear());
+		} finally {
+			Locale.setDefault(english);
+		}
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package com.torbezo.mtl.settings;
 
 import static com.torbezo.mtl.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import soapstub.MtlServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -35,6 +41,35 @@ public class SettingsActivityTest {
 		click(settings, R.id.save_img);
 		assertEquals(settings.getString(R.string.settingsaved), awaitAlert());
 		assertEquals("[true, false, false, true, false]", boxes(settings(user.getApplicationKey(), user.getUserId())));
+	}
+
+	@Test
+	public void aSaveThatFailsSaysSo() {
+		LoginClass user = signedInUser();
+		SettingsActivity settings = settings(user.getApplicationKey(), user.getUserId());
+		MtlServiceStub.stop();
+		try {
+			click(settings, R.id.save_img);
+			assertEquals(settings.getString(R.string.ERROR_OCCURED), awaitAlert());
+		} finally {
+			MtlServiceStub.start();
+		}
+	}
+
+	@Test
+	public void screenClosedDuringAPasswordChangeGetsNoAnswer() {
+		LoginClass user = signedInUser();
+		ActivityController<SettingsActivity> screen = screen(user.getApplicationKey(), user.getUserId());
+		SettingsActivity settings = screen.get();
+		await(() -> settings.getusersettingtask.getStatus() == AsyncTask.Status.FINISHED);
+		((TabHost) settings.findViewById(R.id.tabhostFooter)).setCurrentTab(1);
+		type(settings, R.id.pass_edittext, "wrong12");
+		type(settings, R.id.newpass_edittext, "secret2");
+		type(settings, R.id.repass_edittext, "secret2");
+		settings.findViewById(R.id.save_img).performClick();
+		screen.pause().stop().destroy(); // as turning the phone does
+		await(() -> settings.passtask.getStatus() == AsyncTask.Status.FINISHED);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test
@@ -73,8 +108,12 @@ public class SettingsActivityTest {
 
 	/** Opened as NewSettings opens it. */
 	private static SettingsActivity open(String key, int userId) {
+		return screen(key, userId).get();
+	}
+
+	private static ActivityController<SettingsActivity> screen(String key, int userId) {
 		Intent intent = new Intent().putExtra("AuthenticationKey", key).putExtra("LoginUserId", userId);
-		return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SettingsActivity.class, intent).setup();
 	}
 
 	/** Opened, with GetUserSettings answered. */
