@@ -1,7 +1,6 @@
 package com.torbezo.mtl.database;
 
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -194,8 +193,8 @@ public class AlbumListDAO implements DAO {
 	public boolean insert(DTO dtoObject, SQLiteDatabase dbObject) {
 		boolean isAlbumList = true;
 		try {
-			// The cast throws ClassCastException for any other DTO type, and only SQLException is
-			// caught below, so that error reaches the caller.
+			// The cast throws ClassCastException for any other DTO type; the catch below turns that
+			// into a false return.
 			AlbumListClass eventListClass = (AlbumListClass) dtoObject;
 
 			// The listed column names fix the order of the bind indexes 1 to 11 below.
@@ -209,8 +208,8 @@ public class AlbumListDAO implements DAO {
 			albumListStmt.bindLong(3, eventListClass.getAlbumID());
 			albumListStmt.bindLong(4, eventListClass.getUserID());
 			albumListStmt.bindLong(5, eventListClass.getEventID());
-			// bindString rejects null, so the album name, time period, owner name and photo path
-			// must all be non-null.
+			// bindString rejects null, so a null album name, time period, owner name or photo path
+			// makes the insert return false.
 			albumListStmt.bindString(6, eventListClass.getAlbumName());
 			albumListStmt.bindString(7, eventListClass.getTimePeriod());
 			albumListStmt.bindLong(8, eventListClass.getOwnerID());
@@ -223,7 +222,7 @@ public class AlbumListDAO implements DAO {
 			if (id <= 0) {
 				isAlbumList = false;
 			}
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			Utility.log("OptionDAO  -- insert " + e);
 			isAlbumList = false;
 		} finally {
@@ -486,9 +485,20 @@ public class AlbumListDAO implements DAO {
 	public boolean update(DTO dtoObject, SQLiteDatabase dbObject) {
 		try {
 			AlbumListClass alc = (AlbumListClass) dtoObject;
-			String updateQuery = "UPDATE ALBUMLIST SET photoPath=? WHERE userId=?";
+			String updateQuery = "UPDATE ALBUMLIST SET result=?,eventCategoryID=?,userID=?,eventID=?,albumName=?,timePeriod=?,ownerID=?,ownerName=?,albumPhotoPath=?,coverPhotoEventId=? WHERE albumID=?";
 			SQLiteStatement myUser_upate_statement = dbObject
 					.compileStatement(updateQuery);
+			myUser_upate_statement.bindLong(1, alc.getResult());
+			myUser_upate_statement.bindLong(2, alc.getEventCategoryID());
+			myUser_upate_statement.bindLong(3, alc.getUserID());
+			myUser_upate_statement.bindLong(4, alc.getEventID());
+			myUser_upate_statement.bindString(5, alc.getAlbumName());
+			myUser_upate_statement.bindString(6, alc.getTimePeriod());
+			myUser_upate_statement.bindLong(7, alc.getOwnerID());
+			myUser_upate_statement.bindString(8, alc.getOwnerName());
+			myUser_upate_statement.bindString(9, alc.getAlbumPhotoPath());
+			myUser_upate_statement.bindLong(10, alc.getCoverPhotoEventID());
+			myUser_upate_statement.bindLong(11, alc.getAlbumID());
 			myUser_upate_statement.execute();
 		} catch (android.database.SQLException e) {
 			System.out.println("");

@@ -128,11 +128,11 @@ public class DateDAO  implements DAO{
             stmt.bindLong(1, calendarGetDateClass.getYear());
             stmt.bindLong(2, calendarGetDateClass.getMonthno());
             stmt.bindString(3, calendarGetDateClass.getMonthName());
-            // bindString needs non-null values, so a null month name or isDefault throws here.
-            // IllegalArgumentException is not an SQLException, so it escapes this catch.
+            // bindString needs non-null values, so a null month name or isDefault throws here and
+            // the catch below returns false.
             stmt.bindString(4, calendarGetDateClass.getIsDefault());
              account_ID = stmt.executeInsert();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Utility.log("OptionDAO  -- insert "+e);
             return false;
         }
@@ -321,11 +321,15 @@ public class DateDAO  implements DAO{
         	
         	CalendarGetDateClass cgdc = (CalendarGetDateClass)dtoObject;
 
-            // The statement has two placeholders but none are bound, and the DTO is cast only for
-            // the type check, so the cast throws for any other DTO type.
-            String updateQuery = "UPDATE DATELIST SET photoPath=? WHERE userId=?";
+            // A DATELIST row is keyed by its year and month number; the cast throws for any other
+            // DTO type.
+            String updateQuery = "UPDATE DATELIST SET monthname=?,isDefault=? WHERE year=? AND monthno=?";
 
             stmt = dbObject.compileStatement(updateQuery);
+            stmt.bindString(1, cgdc.getMonthName());
+            stmt.bindString(2, cgdc.getIsDefault());
+            stmt.bindLong(3, cgdc.getYear());
+            stmt.bindLong(4, cgdc.getMonthno());
             stmt.execute();
             return true;
         }  catch (SQLException e) {

@@ -142,8 +142,8 @@ public class EventListDAO  implements DAO{
             stmt.bindLong(3, eventListClass.getEventCategoryID());
             stmt.bindString(4, eventListClass.getEventCategoryName());
             stmt.bindString(5, eventListClass.getTitle());
-            // Any null string field makes bindString throw IllegalArgumentException. That is not
-            // caught below and propagates after the finally block closes the database.
+            // Any null string field makes bindString throw IllegalArgumentException, which the
+            // catch below turns into false.
             stmt.bindString(6, eventListClass.getTicketPath());
             stmt.bindString(7, eventListClass.getEventDate());
             stmt.bindString(8, eventListClass.getDescription());
@@ -158,7 +158,7 @@ public class EventListDAO  implements DAO{
             else
             	return true;
 
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Utility.log("OptionDAO  -- insert "+e);
             return false;
         }
@@ -376,10 +376,19 @@ public class EventListDAO  implements DAO{
         try {
         	
         	EventListClass elc = (EventListClass)dtoObject;
-            // Targets USERLOGIN rather than EVENTLIST and binds neither placeholder. The cast only
-            // enforces the DTO type.
-            String updateQuery = "UPDATE USERLOGIN SET photoPath=? WHERE userId=?";
+            // Writes every field of the DTO to the EVENTLIST row with its eventID.
+            String updateQuery = "UPDATE EVENTLIST SET userID=?,eventCategoryID=?,eventCategoryName=?,title=?,ticketPath=?,eventDate=?,description=?,ownerName=?,displayEventDate=? WHERE eventID=?";
             stmt = dbObject.compileStatement(updateQuery);
+            stmt.bindLong(1, elc.getUserID());
+            stmt.bindLong(2, elc.getEventCategoryID());
+            stmt.bindString(3, elc.getEventCategoryName());
+            stmt.bindString(4, elc.getTitle());
+            stmt.bindString(5, elc.getTicketPath());
+            stmt.bindString(6, elc.getEventDate());
+            stmt.bindString(7, elc.getDescription());
+            stmt.bindString(8, elc.getOwnerName());
+            stmt.bindString(9, elc.getDisplayEventDate());
+            stmt.bindLong(10, elc.getEventID());
             stmt.execute();
             return true;
         }  catch (SQLException e) {

@@ -169,8 +169,8 @@ public class LoginDAO implements DAO
 			final SQLiteStatement stmt = dbObject
 					.compileStatement("INSERT INTO USERLOGIN(userId,userName,firstName,lastName,themeColor,securityToken, photoPath, location, age, dob, hideDOB, hideunhideDOB,applicationkey) values (?,?,?,?,?,?,?,?,?,?,?,?,?)");
 			stmt.bindLong(1, loginClass.getUserId());
-			// bindString throws IllegalArgumentException on null, which is not an SQLException, so
-			// any null string getter escapes this method rather than returning false.
+			// bindString throws IllegalArgumentException on null, which the catch below turns into
+			// false.
 			stmt.bindString(2, loginClass.getUserName());
 			stmt.bindString(3, loginClass.getFirstName());
 			stmt.bindString(4, loginClass.getLastName());
@@ -192,7 +192,7 @@ public class LoginDAO implements DAO
 				isInserted = false;
 			}
 		}
-		catch (SQLException e) 
+		catch (Exception e) 
 		{
 			Utility.log("OptionDAO  -- insert "+e);
 			isInserted = false;

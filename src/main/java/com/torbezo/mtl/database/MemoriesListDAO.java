@@ -168,7 +168,7 @@ public class MemoriesListDAO  implements DAO
 				isInserted = false;
 			}
 		}
-		catch (SQLException e) 
+		catch (Exception e) 
 		{
 			Utility.log("OptionDAO  -- insert "+e);
 			isInserted = false;
@@ -278,7 +278,7 @@ public class MemoriesListDAO  implements DAO
 		} 
 		catch (Exception e) 
 		{
-			System.out.println("In  spice DAO get getRecordInfoByValue......");
+			System.out.println("In  spice DAO get getRecordInfoByValue......"+e);
 		}
 		
 		finally
@@ -450,7 +450,17 @@ public class MemoriesListDAO  implements DAO
 		try 
 		{
 			MemoriesListClass mlc = (MemoriesListClass) dtoObject;
-			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET photoPath=? WHERE userId=?");
+			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE MEMORIESLIST SET eventCategoryID=?,eventCategoryName=?,title=?,ticketPath=?,eventDate=?,photoCount=?,ownerID=?,ownerName=?,isOwner=? WHERE eventID=?");
+			stmt.bindLong(1, mlc.getEventCategoryID());
+			stmt.bindString(2, mlc.getEventCategoryName());
+			stmt.bindString(3, mlc.getTitle());
+			stmt.bindString(4, mlc.getTicketPath());
+			stmt.bindString(5, mlc.getEventDate());
+			stmt.bindLong(6, mlc.getPhotosCount());
+			stmt.bindLong(7, mlc.getOwnerID());
+			stmt.bindString(8, mlc.getOwnerName());
+			stmt.bindString(9, mlc.getIsOwnerStr());
+			stmt.bindLong(10, mlc.getEventID());
 			stmt.execute();  
 			isUpdated = true; 
 		} 

@@ -1,6 +1,7 @@
 package com.torbezo.mtl.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -125,6 +126,52 @@ public class LocalStoreTest {
 		assertEquals(1, defaults.size());
 		assertEquals(2024, ((CalendarGetDateClass) defaults.get(0)).getYear());
 		assertTrue(dao.getRecordInfoByValue("monthname", "March", db()).isEmpty());
+	}
+
+	@Test
+	public void updatesWriteTheDtoToItsOwnRow() {
+		EventListDAO events = EventListDAO.getInstance();
+		events.insert(event(1, 7, 3, "Concert", "B"), db());
+		events.insert(event(2, 7, 3, "Concert", "C"), db());
+		assertTrue(events.update(event(1, 7, 4, "Sport", "A"), db()));
+		assertEquals(List.of("A", "C"), titles(events.getRecordsByLoginUserId("7", "eventID", "ASC", db())));
+
+		MemoriesListDAO memories = MemoriesListDAO.getInstance();
+		memories.insert(memory(1, 7, "Sport", "B"), db());
+		memories.insert(memory(2, 7, "Sport", "C"), db());
+		assertTrue(memories.update(memory(1, 9, "Music", "A"), db()));
+		assertEquals(List.of(2), memoryIds(memories.getRecordsByLoginUserId("7", "title", "ASC", db())));
+		assertEquals("A", ((MemoriesListClass) memories.getRecordInfoByValue("eventID", "1", db()).get(0)).getTitle());
+
+		AlbumListDAO albums = AlbumListDAO.getInstance();
+		albums.insert(album(1, 7, "Trip"), db());
+		albums.insert(album(2, 7, "Band"), db());
+		assertTrue(albums.update(album(1, 7, "Art"), db()));
+		assertEquals(List.of(1, 2), albumIds(albums.getRecordsByLoginUserId("7", "albumName", "ASC", db())));
+
+		DateDAO dates = DateDAO.getInstance();
+		dates.insert(date(2024, 1, "January", "true"), db());
+		dates.insert(date(2024, 2, "February", "false"), db());
+		assertTrue(dates.update(date(2024, 1, "January", "false"), db()));
+		assertTrue(dates.getRecordsByDefault("true", db()).isEmpty());
+	}
+
+	@Test
+	public void insertsWithANullTextFieldReturnFalse() {
+		LoginClass user = new LoginClass();
+		user.setLoginFields(1, 7, "Ann", "Lee", "USRVALID", "RED", 30, "Oslo", null, 0, 0, "true", "", "key");
+		user.setUserName("Ann Lee");
+		user.setSecurityName(" ");
+		user.setHideunhideDOB("");
+		assertFalse(LoginDAO.getInstance().insert(user, db()));
+		EventListClass e = event(1, 7, 3, "Concert", "B");
+		e.setTicketPath(null);
+		assertFalse(EventListDAO.getInstance().insert(e, db()));
+		MemoriesListClass m = memory(2, 7, "Sport", "M");
+		m.setTicketPath(null);
+		assertFalse(MemoriesListDAO.getInstance().insert(m, db()));
+		assertFalse(AlbumListDAO.getInstance().insert(album(5, 7, null), db()));
+		assertFalse(DateDAO.getInstance().insert(date(2024, 5, null, "true"), db()));
 	}
 
 	private static EventListClass event(int id, int user, int category, String categoryName, String title) {
