@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -100,6 +101,9 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 		        UtilityTheme.applySharedTheme(this);  
 		        setContentView(R.layout.createevent_uploadview);
 		        myXmlList = new ArrayList<String>();
+		        if (savedInstanceState != null) {
+		        	mImageCaptureUri = savedInstanceState.getParcelable("ImageCaptureUri");
+		        }
 		        Bundle extras = getIntent().getExtras();
 				if (extras != null) {
 					db_authenticationKey = extras.getString("AuthenticationKey");
@@ -204,6 +208,13 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 			// Stops pending loads so grid images are not decoded once the screen is hidden.
 			imageLoader.stop();
 			super.onStop();
+		}
+
+		@Override
+		protected void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			// Kept so that a capture or crop result still finds its file after the process died
+			outState.putParcelable("ImageCaptureUri", mImageCaptureUri);
 		}
 		
 		public void btnChoosePhotosClick(View v) {
@@ -459,13 +470,14 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 				File outFile;
 				File outPath;
 				// Falls back to the app-private "directory" folder when external storage is not
-				// mounted; path is then left at its old value.
+				// mounted; path is then cleared, so the result uses the URI field.
 				if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 					path =Environment.getExternalStorageDirectory() + newPicFile;
 					outFile = new File(path);
 				}
 				else
 				{
+					path = null;
 					outPath  = getDir("directory", 0);
 					outFile = new File(outPath, "pic_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 				}
@@ -528,8 +540,8 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 		    			path=null;
 		    			doCrop();
 		    		}else {
-		    			// path is static, so after process death it can be null; the URI field is
-		    			// rebuilt from it only when present.
+		    			// path is static, so after process death it can be null; the URI field, kept in
+		    			// the saved state, is rebuilt from it only when present.
 		    			if(path!=null)
 		    			{
 		    				File f = new File(path);
@@ -626,7 +638,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 				if (extras != null) {
 					photoBitmap = extras.getParcelable("data");
 				}
-				 if (extras != null) 
+				 if (extras != null && photoBitmap != null) 
 		            {
 						// Counts up from image_0.jpg to the first free name so earlier crops are
 						// not overwritten.
@@ -650,24 +662,27 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 		                    photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		                    fos.flush();
 		                    fos.close();
+		                    // Asks the media scanner to scan the new file so it shows up in the
+		                    // gallery.
+		                    MediaScannerConnection.scanFile(this, new String[] { imageFile.getPath() }, null, null);
 		                }
 		                catch (FileNotFoundException e)
 		                {
 		                    e.printStackTrace();
+		                    return;
 		                }
 		                catch (Exception e)
 		                {
 		                    e.printStackTrace();
+		                    return;
 		                }
 		            }
+				 else
+					 return;
 		           
-				// Asks the media scanner to rescan storage so the new file shows up in the
-				// gallery.
-				sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_MOUNTED,
-	                			Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-			
-				// The camera's full-size original is deleted once the cropped copy is saved;
-				// photoPathImage keeps only its former path.
+				// The camera's full-size original is deleted once the cropped copy is saved (a crop
+				// that brought no picture or could not be saved keeps it); photoPathImage keeps only
+				// its former path.
 				File fi = new File(mImageCaptureUri.getPath());
 				photoPathImage = mImageCaptureUri.getPath();
 				if (fi.exists()) {

@@ -40,6 +40,9 @@ public class LocationService extends Service {
     @Override // android.app.Service
     public void onStart(Intent intent, int startId) {
         this.locationManager = (LocationManager) getSystemService("location");
+        if (this.listener != null) {
+            this.locationManager.removeUpdates(this.listener);
+        }
         this.listener = new MyLocationListener();
         this.locationManager.requestLocationUpdates("network", 2000L, 0.0f, this.listener);
         this.locationManager.requestLocationUpdates("gps", 2000L, 0.0f, this.listener);
@@ -101,30 +104,38 @@ public class LocationService extends Service {
     public class MyLocationListener implements LocationListener {
 
         @Override // android.location.LocationListener
-        public void onLocationChanged(Location loc) {
-            String CityName = null;
+        public void onLocationChanged(final Location loc) {
             if (LocationService.this.isBetterLocation(loc, LocationService.this.previousBestLocation)) {
                 LocationService.this.previousBestLocation = loc;
                 loc.getLatitude();
                 loc.getLongitude();
-                Geocoder gcd = new Geocoder(LocationService.this.getBaseContext(), Locale.getDefault());
-                try {
-                    List<Address> addresses = gcd.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
-                    if (addresses.size() > 0) {
-                        String s = "";
-                        if (addresses.get(0).getThoroughfare() != null) {
-                            s = String.valueOf(s) + addresses.get(0).getThoroughfare() + ", ";
+                // The geocoder may ask the network: not on the main thread
+                LocationService.this.performOnBackgroundThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        String CityName = null;
+                        Geocoder gcd = new Geocoder(LocationService.this.getBaseContext(), Locale.getDefault());
+                        try {
+                            List<Address> addresses = gcd.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
+                            if (addresses.size() > 0) {
+                                String s = "";
+                                if (addresses.get(0).getThoroughfare() != null) {
+                                    s = String.valueOf(s) + addresses.get(0).getThoroughfare() + ", ";
+                                }
+                                if (addresses.get(0).getSubThoroughfare() != null) {
+                                    String street = addresses.get(0).getSubThoroughfare() + ", ";
+                                }
+                                CityName = String.valueOf(s) + addresses.get(0).getLocality();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
-                        if (addresses.get(0).getSubThoroughfare() != null) {
-                            String street = addresses.get(0).getSubThoroughfare() + ", ";
+                        synchronized (LocationService.this.intent) {
+                            LocationService.this.intent.putExtra("CityName", CityName);
+                            LocationService.this.sendBroadcast(LocationService.this.intent);
                         }
-                        CityName = String.valueOf(s) + addresses.get(0).getLocality();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                LocationService.this.intent.putExtra("CityName", CityName);
-                LocationService.this.sendBroadcast(LocationService.this.intent);
+                });
             }
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,12 +20,15 @@ import com.torbezo.mtl.event.CreateEventActivity;
 import com.torbezo.mtl.event.EventHomeActivity;
 import com.torbezo.mtl.home.EditPhotoActivity;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultipleCreateEventGalleryActivityTest {
@@ -66,6 +70,32 @@ public class MultipleCreateEventGalleryActivityTest {
 			Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			expect(awaitStarted(gallery), CropImage.class, "image-path", output.getPath());
 		}
+		MultipleCreateEventGalleryActivity gallery = open("CreateEvent");
+		click(gallery, R.id.camera_img);
+		Intent capture = awaitStarted(gallery);
+		MultipleCreateEventGalleryActivity.path = null; // the process died while the camera app was open
+		gallery = recreated(gallery);
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		expect(awaitStarted(gallery), CropImage.class, "image-path", output.getPath());
+	}
+
+	@Test
+	public void aCropWithoutAPictureKeepsTheCapture() throws Exception {
+		ShadowBuild.setManufacturer("Micromax"); // such phones crop in the crop app
+		ComponentName crop = cropApp();
+		MultipleCreateEventGalleryActivity gallery = open("EventHome");
+		click(gallery, R.id.camera_img);
+		Intent capture = awaitStarted(gallery);
+		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		assertTrue(photo.createNewFile());
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		Intent cropping = awaitStarted(gallery);
+		assertEquals(crop, cropping.getComponent());
+		shadowOf(gallery).receiveResult(cropping, Activity.RESULT_OK, new Intent());
+		assertTrue(photo.exists());
+		photo.delete();
 	}
 
 	private static Intent back(MultipleCreateEventGalleryActivity gallery) {

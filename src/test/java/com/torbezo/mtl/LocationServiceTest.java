@@ -38,11 +38,12 @@ public class LocationServiceTest {
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create()
-				.startCommand(0, 1);
+				.startCommand(0, 1).startCommand(0, 2); // started again while running
 		long now = System.currentTimeMillis();
 		shadowOf(manager).simulateLocation(fix("gps", now, 10));
-		shadowOf(Looper.getMainLooper()).idle();
-		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		List<Intent> sent = TestSupport.await(() -> shadowOf(app).getBroadcastIntents().isEmpty() ? null
+				: shadowOf(app).getBroadcastIntents());
+		assertFalse(OneAddressGeocoder.onMainThread); // the geocoder may wait on the network
 		assertEquals(1, sent.size());
 		assertEquals(LocationService.BROADCAST_ACTION, sent.get(0).getAction());
 		assertEquals("Main Street, Springfield", sent.get(0).getStringExtra("CityName"));
@@ -80,8 +81,11 @@ public class LocationServiceTest {
 	/** The phone's geocoder: one address for any place. */
 	@Implements(Geocoder.class)
 	public static class OneAddressGeocoder {
+		static boolean onMainThread;
+
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			onMainThread = Looper.myLooper() == Looper.getMainLooper();
 			Address address = new Address(Locale.UK);
 			address.setThoroughfare("Main Street");
 			address.setLocality("Springfield");

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +23,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import soapstub.MtlServiceStub;
@@ -67,6 +73,25 @@ public final class TestSupport {
 	public static void press(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen as the phone brings it back when its process died while another app was open. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreated(T activity) {
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(activity, saved);
+		return (T) Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(saved).get();
+	}
+
+	/** Puts a crop app on the phone, as the galleries' camera path asks for one. */
+	public static ComponentName cropApp() throws Exception {
+		ComponentName crop = new ComponentName("com.example.crop", "com.example.crop.Crop");
+		IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+		filter.addDataType("image/*");
+		PackageManager apps = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(apps).addActivityIfNotPresent(crop);
+		shadowOf(apps).addIntentFilterForActivity(crop, filter);
+		return crop;
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -97,6 +97,9 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.camera_muliplephotogridview);
 		mContentResolver = getContentResolver();
+		if (savedInstanceState != null) {
+			mImageCaptureUri = savedInstanceState.getParcelable("ImageCaptureUri");
+		}
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -155,6 +158,12 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 	protected void onStop() {
 		imageLoader.stop();
 		super.onStop();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("ImageCaptureUri", mImageCaptureUri);
 	}
 
 	public class ImageAdapter extends BaseAdapter {
@@ -250,7 +259,10 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 
 					String imagefilePath=array.get(i).toString();
 
-					insertPhotoXmlFormat(encodeTobase64(imagefilePath));
+					String imageEncoded=encodeTobase64(imagefilePath);
+					if (imageEncoded == null)
+						continue;
+					insertPhotoXmlFormat(imageEncoded);
 
 					//clean up
 					immagex.recycle();
@@ -309,6 +321,7 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 			response += s;
 		}
 		requestXml = "<Brag>"+response+"</Brag>";
+		myXmlList.clear();
 	}
 
 
@@ -365,6 +378,8 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 		Utility.freeMemory();
 		
 		immagex=getBitmap(imagefilePath);
+		if (immagex == null)
+			return null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		immagex.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 		String imageEncoded = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
@@ -637,6 +652,8 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 
 					if(Dataset!=null)
 						totalCount1=Dataset.getPropertyCount();
+					else
+						totalCount1=0;
 
 					int totalCount = 0;
 					SoapObject Dataset1;
@@ -685,6 +702,7 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				return null;
 			}
 			return insertPhotoArrayList;
 		}

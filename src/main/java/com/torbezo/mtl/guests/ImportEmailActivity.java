@@ -176,6 +176,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 		} finally {
 			System.out.println("finally list contact");
 			if (managedCursor != null && !managedCursor.isClosed()) {
+				stopManagingCursor(managedCursor);
 				managedCursor.close();
 			}
 			
@@ -204,7 +205,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 					cr
 							.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 									ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { id },
-									null);
+									null).close();
 					Cursor emails = cr
 							.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
 									null,
@@ -220,6 +221,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 								emailIdOfContact, emailType));
 
 					}
+					stopManagingCursor(emails);
 					emails.close();
 					if (emails != null && !emails.isClosed()) {
 						emails.close();
@@ -228,6 +230,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 				}
 			}
 
+			stopManagingCursor(cur);
 			cur.close();
 		} finally {
 			if (cur != null && !cur.isClosed()) {
@@ -367,7 +370,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 						.getProperty("Invitations");
 
 				totalCount1 = dataset.getPropertyCount();
-				String errorMsg = (String) result.getProperty("Error");
+				Object errorMsg = result.getProperty("Error");
 				
 				if (totalCount1 <= 0) {
 					return null;

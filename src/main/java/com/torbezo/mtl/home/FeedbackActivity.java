@@ -36,6 +36,10 @@ import com.torbezo.settings.Utility;
 import com.torbezo.settings.UtilityTheme;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -242,11 +246,30 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 							 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 							 Cursor cursor = getContentResolver().query(
 				                selectedImage, filePathColumn, null, null, null);
+							 picturePath = null;
+							 if (cursor != null) {
 						        cursor.moveToFirst();
 
 						    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						        picturePath = cursor.getString(columnIndex);
 						        cursor.close();
+							 }
+							 // A document provider gives no file path: keep a copy of its picture
+							 if (picturePath == null) {
+								 try {
+									 InputStream in = getContentResolver().openInputStream(selectedImage);
+									 File copy = new File(getCacheDir(), "screenshot");
+									 FileOutputStream out = new FileOutputStream(copy);
+									 byte[] buffer = new byte[8192];
+									 for (int n; (n = in.read(buffer)) > 0;)
+										 out.write(buffer, 0, n);
+									 in.close();
+									 out.close();
+									 picturePath = copy.getPath();
+								 } catch (IOException e) {
+									 e.printStackTrace();
+								 }
+							 }
 							 screenshot_imageview.setImageBitmap(getScaledBitmap(picturePath,800,800));
 						    
 					}
@@ -446,7 +469,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 				            
 		                    		  SoapObject Dataset = (SoapObject) result.getProperty("Requestinsert");
 		                              totalCount = Dataset.getPropertyCount();
-		                              String errorMsg = (String) result.getProperty("Error");
+		                              Object errorMsg = result.getProperty("Error");
 		                                           
 		                              if(totalCount>0)
 		                              {
@@ -475,6 +498,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 		    	   catch(Exception ex)
 		    	   {
 		    	    ex.printStackTrace();
+		    	    return null;
 		    	   }
 	    		return messageCode;
 	    		

@@ -10,8 +10,6 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -37,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultipleBragGalleryActivityTest {
@@ -53,11 +50,13 @@ public class MultipleBragGalleryActivityTest {
 		MultipleBragGalleryActivity gallery = open(3, user.getUserId(), user.getApplicationKey());
 		GridView grid = (GridView) gallery.findViewById(R.id.gridview);
 		assertEquals(3, grid.getChildCount());
-		((CheckBox) grid.getChildAt(0).findViewById(R.id.checkBox)).performClick();
-		((CheckBox) grid.getChildAt(2).findViewById(R.id.checkBox)).performClick();
+		new File(IMAGES.get(1)).delete(); // listed in the gallery, but its file is gone
+		for (int i = 0; i < 3; i++)
+			((CheckBox) grid.getChildAt(i).findViewById(R.id.checkBox)).performClick();
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.done_img).getVisibility());
 		assertEquals(View.GONE, gallery.findViewById(R.id.camera_img).getVisibility());
 		click(gallery, R.id.done_img);
+		assertEquals(2, gallery.requestXml.split("<rows ").length - 1);
 		assertBragText(awaitStarted(gallery), user);
 	}
 
@@ -82,6 +81,11 @@ public class MultipleBragGalleryActivityTest {
 		assertEquals(gallery.getString(R.string.unauth_access), awaitAlert());
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(LoginActivity.class.getName(), awaitStarted(gallery).getComponent().getClassName());
+		click(gallery, R.id.done_img); // tried again: the same twenty photos, not forty
+		assertEquals(20, gallery.requestXml.split("<rows ").length - 1);
+		assertEquals(gallery.getString(R.string.unauth_access), awaitAlert());
+		press(AlertDialog.BUTTON_NEUTRAL);
+		awaitStarted(gallery);
 		gallery.onBackPressed();
 		Intent brag = awaitStarted(gallery);
 		assertEquals(BragActivity.class.getName(), brag.getComponent().getClassName());
@@ -91,12 +95,7 @@ public class MultipleBragGalleryActivityTest {
 	@Test
 	public void cameraPhotoGoesThroughTheCropAppAndIsUploaded() throws Exception {
 		LoginClass user = signedInUser();
-		ComponentName crop = new ComponentName("com.example.crop", "com.example.crop.Crop");
-		IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-		filter.addDataType("image/*");
-		PackageManager apps = RuntimeEnvironment.getApplication().getPackageManager();
-		shadowOf(apps).addActivityIfNotPresent(crop);
-		shadowOf(apps).addIntentFilterForActivity(crop, filter);
+		ComponentName crop = cropApp();
 		MultipleBragGalleryActivity gallery = open(0, user.getUserId(), user.getApplicationKey());
 		click(gallery, R.id.camera_img);
 		Intent capture = awaitStarted(gallery);
@@ -108,6 +107,14 @@ public class MultipleBragGalleryActivityTest {
 		Bitmap cropped = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		shadowOf(gallery).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertBragText(awaitStarted(gallery), user);
+
+		gallery = open(0, user.getUserId(), user.getApplicationKey());
+		click(gallery, R.id.camera_img);
+		capture = awaitStarted(gallery);
+		MultipleBragGalleryActivity.path = null; // the process died while the camera app was open
+		gallery = recreated(gallery);
+		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), awaitStarted(gallery).getData());
 	}
 
 	private static void assertBragText(Intent next, LoginClass user) {

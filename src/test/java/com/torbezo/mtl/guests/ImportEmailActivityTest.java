@@ -2,6 +2,7 @@ package com.torbezo.mtl.guests;
 
 import static com.torbezo.mtl.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentProvider;
@@ -24,6 +25,7 @@ import com.torbezo.classfiles.LoginClass;
 import com.torbezo.mtl.LoginActivity;
 import com.torbezo.mtl.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -84,6 +86,17 @@ public class ImportEmailActivityTest {
 	}
 
 	@Test
+	public void closesTheContactsCursorsItOpens() {
+		Contacts.OPENED.clear();
+		ImportEmailActivity screen = open(1, "key");
+		assertFalse(Contacts.OPENED.isEmpty());
+		for (Cursor cursor : Contacts.OPENED)
+			assertTrue(cursor.isClosed());
+		for (Cursor cursor : shadowOf(screen).getManagedCursors())
+			assertFalse(cursor.isClosed()); // the phone queries these again when the user comes back
+	}
+
+	@Test
 	public void sideBarMovesTheListToALetter() {
 		ImportEmailActivity screen = open(1, "key");
 		ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -122,15 +135,24 @@ public class ImportEmailActivityTest {
 	}
 
 	public static class Contacts extends ContentProvider {
+		/** Every cursor handed out, to see that the screen closes what it opens. */
+		static final List<Cursor> OPENED = new ArrayList<>();
+
+		static MatrixCursor cursor(String... columns) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			OPENED.add(cursor);
+			return cursor;
+		}
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			if (uri.getPath().equals("/contacts")) {
-				MatrixCursor people = new MatrixCursor(new String[] { "_id", "display_name" });
+				MatrixCursor people = cursor("_id", "display_name");
 				for (int i = 0; i < CONTACTS.length; i++)
 					people.addRow(new Object[] { i + 1, CONTACTS[i][0] });
 				return people;
 			}
-			MatrixCursor data = new MatrixCursor(new String[] { "data1", "data2" });
+			MatrixCursor data = cursor("data1", "data2");
 			if (uri.getPath().equals("/data/emails")) {
 				String[] contact = CONTACTS[Integer.parseInt(selection.replaceAll("\\D", "")) - 1];
 				for (int i = 1; i < contact.length; i++)

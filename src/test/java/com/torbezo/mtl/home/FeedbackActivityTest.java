@@ -23,6 +23,7 @@ import com.torbezo.mtl.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -96,6 +97,15 @@ public class FeedbackActivityTest {
 				new Intent().setData(Uri.parse("content://test.gallery/images/1")));
 		ImageView screenshot = feedback.findViewById(R.id.screenshot_imageview);
 		assertEquals(40, ((BitmapDrawable) screenshot.getDrawable()).getBitmap().getWidth());
+
+		Gallery.path = null; // picked again from a document provider: a picture but no file path
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+		Uri document = Uri.parse("content://test.gallery/document/2");
+		shadowOf(feedback.getContentResolver()).registerInputStream(document, new FileInputStream(png));
+		click(feedback, R.id.selectimage_textview);
+		shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(document));
+		assertEquals(30, ((BitmapDrawable) screenshot.getDrawable()).getBitmap().getWidth());
 
 		click(feedback, R.id.saveevent_img);
 		assertEquals(feedback.getString(R.string.feedbacksubmitted), awaitAlert());
