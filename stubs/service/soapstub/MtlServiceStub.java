@@ -423,7 +423,7 @@ public final class MtlServiceStub {
 				"HideDOBYear", false, "DOB", NO_DATE, "AuthenticationKey", "", "ProfileUpdate", false);
 	}
 
-	/** For callers that cast Error to String: one row in the dataset and Error as text. */
+	/** For callers that test Error for null: one row in the dataset and Error as text. */
 	private static String refusedWithText(String datasetName) {
 		return dataset(datasetName, row("Result", 0, "MessageCode", "UNAUTH")) + element("Error", UNAUTHORIZED);
 	}

@@ -573,7 +573,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 					
 					updateUserInfoArrayList = new ArrayList<UpdatedUserInfoClass>();
 					 
-					String error = (String) result.getProperty("Error");
+					Object error = result.getProperty("Error");
 					 
 					if (totalCount1 <= 0)
 						return null;

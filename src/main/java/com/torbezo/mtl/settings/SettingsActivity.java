@@ -271,7 +271,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 					return null;
 				}else{
 					SoapObject Dataset = (SoapObject) result.getProperty("themeSelected");
-					String errorMsg=(String) result.getProperty("Error");
+					Object errorMsg=result.getProperty("Error");
 					totalCount1 = Dataset.getPropertyCount();
 					if (totalCount1 > 0) {
 						if (errorMsg==null) {
@@ -427,7 +427,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 					SoapObject Dataset = (SoapObject) result.getProperty("UserSettingsGet");
 					totalCount1 = Dataset.getPropertyCount();
 					getSettingsArrayList = new ArrayList<GetUserSettings>();
-					String errorMsg=(String) result.getProperty("Error");
+					Object errorMsg=result.getProperty("Error");
 					if (totalCount1 > 0) {
 						if (getSettingsArrayList.size() != 0) {
 							getSettingsArrayList.clear();
@@ -645,7 +645,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				}else{
 					SoapObject Dataset = (SoapObject) result.getProperty("UserSettingsSave");
 					totalCount1 = Dataset.getPropertyCount();
-					String errorMsg=(String) result.getProperty("Error");
+					Object errorMsg=result.getProperty("Error");
 					if (totalCount1 > 0) {
 						if (errorMsg==null) {
 							for(int detailCount=0;detailCount < totalCount1;++detailCount){
@@ -767,7 +767,7 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 				}else{
 					SoapObject Dataset = (SoapObject) result.getProperty("changePassword");
 					totalCount1 = Dataset.getPropertyCount();
-					String errorMsg=(String) result.getProperty("Error");
+					Object errorMsg=result.getProperty("Error");
 					if (totalCount1 > 0) {
 						if (errorMsg==null) {
 							for(int detailCount=0;detailCount < totalCount1;++detailCount){
