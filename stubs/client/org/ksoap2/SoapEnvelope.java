@@ -3,7 +3,7 @@ package org.ksoap2;
 
 public class SoapEnvelope {
 
-	/** SOAP 1.1, the only version the app uses (it also passes the literal 110). */
+	/** SOAP 1.1, the only version the app uses. */
 	public static final int VER11 = 110;
 
 	public SoapEnvelope(int version) {

@@ -478,7 +478,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 				else
 				{
 					path = null;
-					outPath  = getDir("directory", 0);
+					outPath  = getDir("directory", Context.MODE_PRIVATE);
 					outFile = new File(outPath, "pic_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 				}
 				imgPathCrop=null;

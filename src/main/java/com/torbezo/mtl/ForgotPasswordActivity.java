@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.torbezo.settings.Utility;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -38,7 +40,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_fgpass);
         this.email_editText = (EditText) findViewById(R.id.email_edittext);
         TextView header_textview = (TextView) findViewById(R.id.header_textview);
@@ -90,7 +92,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
     public void backValidation() {
         this.intent = new Intent();
         this.intent.setClass(this, LoginActivity.class);
-        this.intent.addFlags(67108864);
+        this.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(this.intent);
     }
 
@@ -137,8 +139,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                 SoapObject request = new SoapObject("http://tempuri.org/", "ForgetPwd");
                 request.addProperty("Email", ForgotPasswordActivity.this.emailString);
                 System.out.println("request.." + request);
-                // 110 = SOAP 1.1
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
                 new HttpTransportSE("https://service.eventpass.example:4076/MTLService.svc").call("http://tempuri.org/IMTLService/ForgetPwd", envelope);

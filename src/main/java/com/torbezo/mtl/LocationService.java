@@ -1,6 +1,7 @@
 package com.torbezo.mtl;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -39,13 +40,13 @@ public class LocationService extends Service {
 
     @Override // android.app.Service
     public void onStart(Intent intent, int startId) {
-        this.locationManager = (LocationManager) getSystemService("location");
+        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (this.listener != null) {
             this.locationManager.removeUpdates(this.listener);
         }
         this.listener = new MyLocationListener();
-        this.locationManager.requestLocationUpdates("network", 2000L, 0.0f, this.listener);
-        this.locationManager.requestLocationUpdates("gps", 2000L, 0.0f, this.listener);
+        this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000L, 0.0f, this.listener);
+        this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000L, 0.0f, this.listener);
     }
 
     protected boolean isBetterLocation(Location location, Location currentBestLocation) {
@@ -56,12 +57,12 @@ public class LocationService extends Service {
             return true;
         }
         long timeDelta = location.getTime() - currentBestLocation.getTime();
-        if (timeDelta > 120000) {
+        if (timeDelta > TWO_MINUTES) {
             isSignificantlyNewer = true;
         } else {
             isSignificantlyNewer = false;
         }
-        if (timeDelta < -120000) {
+        if (timeDelta < -TWO_MINUTES) {
             isSignificantlyOlder = true;
         } else {
             isSignificantlyOlder = false;
@@ -141,12 +142,12 @@ public class LocationService extends Service {
 
         @Override // android.location.LocationListener
         public void onProviderDisabled(String provider) {
-            Toast.makeText(LocationService.this.getApplicationContext(), "Gps Disabled", 0).show();
+            Toast.makeText(LocationService.this.getApplicationContext(), "Gps Disabled", Toast.LENGTH_SHORT).show();
         }
 
         @Override // android.location.LocationListener
         public void onProviderEnabled(String provider) {
-            Toast.makeText(LocationService.this.getApplicationContext(), "Gps Enabled", 0).show();
+            Toast.makeText(LocationService.this.getApplicationContext(), "Gps Enabled", Toast.LENGTH_SHORT).show();
         }
 
         @Override // android.location.LocationListener

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -269,7 +270,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 					System.out.println("*************************"+Utility.getDeviceName());
 					System.out.println("*************************");
 				
-					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 					
 					envelope.dotNet = true;
 					
@@ -383,7 +384,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 				request.addProperty("UserID", userId);
 				System.out.println("request.."+request);
 			
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				
 				envelope.dotNet = true;
 				

@@ -555,7 +555,7 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 
 		if (size == 0) {
 
-			Toast.makeText(this, "Can not find image crop app", 0).show();
+			Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_SHORT).show();
 			return;
 
 		} else {
