@@ -197,7 +197,6 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 				TextView header_textview=(TextView)findViewById(R.id.header_textview);
 				Typeface face = Typeface.createFromAsset(getAssets(),"fonts/GOTHIC.TTF");
 				header_textview.setTypeface(face);
-				Thread.currentThread();
 				// Installs a process-wide handler, so it affects every thread, not just this
 				// screen.
 				Thread.setDefaultUncaughtExceptionHandler(new Utility.MyUncaughtExceptionHandler());
@@ -233,7 +232,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 					bundlees.putString("AlbumName", imagefilePath);
 					// CreateEvent gets AlbumId 0 and the "event" ActivityName, while AlbumEvent
 					// passes its own album id and name under "AlbumNa".
-					bundlees.putInt("AlbumId", Integer.valueOf(0));
+					bundlees.putInt("AlbumId", 0);
 					bundlees.putString("AuthenticationKey", db_authenticationKey);
 					bundlees.putInt("LoginUserId", db_loginUserId);
 					intent.putExtras(bundlees);
@@ -245,7 +244,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 					bundlees.putString("ActivityName", "album");
 					bundlees.putString("AlbumName", imagefilePath);
 					bundlees.putString("AlbumNa", albumName);
-					bundlees.putInt("AlbumId", Integer.valueOf(albumId));
+					bundlees.putInt("AlbumId", albumId);
 					bundlees.putString("AuthenticationKey", db_authenticationKey);
 					bundlees.putInt("LoginUserId", db_loginUserId);
 					intent.putExtras(bundlees);
@@ -310,7 +309,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 	    		 bundlees.putString("ActivityName", "AlbumEvent");
 	    		 bundlees.putString("AlbumName", "");
 	    		 bundlees.putString("AlbumNa", albumName);
-	    		 bundlees.putInt("AlbumId", Integer.valueOf(albumId));
+	    		 bundlees.putInt("AlbumId", albumId);
 	    		 bundlees.putString("FooterTab", getString(R.string.viewall));
 	    		 bundlees.putString("AuthenticationKey", db_authenticationKey);
 	    		 bundlees.putInt("LoginUserId", db_loginUserId);
@@ -326,7 +325,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 	    		 bundlees.putString("AlbumName", "");
 	    		 // Back from CreateEvent sends AlbumId 10 and the "multipleevent" ActivityName,
 	    		 // unlike the 0 sent after picking a photo.
-	    		 bundlees.putInt("AlbumId", Integer.valueOf(10));
+	    		 bundlees.putInt("AlbumId", 10);
 	    		 bundlees.putString("FooterTab", getString(R.string.viewall));
 	    		 bundlees.putString("AuthenticationKey", db_authenticationKey);
 	    		 bundlees.putInt("LoginUserId", db_loginUserId);
@@ -377,8 +376,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 			SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd'T'HH_mm_ss_SSS");
 			String formattedDate = df.format(c.getTime());
 			// Example: eventId 42 gives "tck_42_2020_01_31T13_05_09_123.jpg".
-			String user="tck"+"_"+eventId+"_"+formattedDate+".jpg";
-			return user;
+			return "tck"+"_"+eventId+"_"+formattedDate+".jpg";
 		}
 		
 		/**
@@ -768,14 +766,11 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 			 
 			 public static String encodeTobase64(Bitmap image)
 			 {
-			        Bitmap immagex=image;
 			        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			        // JPEG at quality 100 then Base64 with line breaks, as in Base64.DEFAULT.
-			        immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+			        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			        byte[] b = baos.toByteArray();
-			          String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
-			        
-			        return imageEncoded;
+			        return Base64.encodeToString(b,Base64.DEFAULT);
 			 }	
 			
 			 /**

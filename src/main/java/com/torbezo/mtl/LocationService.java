@@ -121,12 +121,12 @@ public class LocationService extends Service {
                             if (addresses.size() > 0) {
                                 String s = "";
                                 if (addresses.get(0).getThoroughfare() != null) {
-                                    s = String.valueOf(s) + addresses.get(0).getThoroughfare() + ", ";
+                                    s = s + addresses.get(0).getThoroughfare() + ", ";
                                 }
                                 if (addresses.get(0).getSubThoroughfare() != null) {
                                     String street = addresses.get(0).getSubThoroughfare() + ", ";
                                 }
-                                CityName = String.valueOf(s) + addresses.get(0).getLocality();
+                                CityName = s + addresses.get(0).getLocality();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

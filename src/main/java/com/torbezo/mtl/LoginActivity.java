@@ -438,8 +438,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 				loginClass.setHideunhideDOB("");
 				loginClass.setDOB("");
 			}else{
-				String DOBmm = getDOBDB(DOB);
-				loginClass.setHideunhideDOB(DOBmm);
+				loginClass.setHideunhideDOB(getDOBDB(DOB));
 				loginClass.setDOB(DOB);
 			}
 			

@@ -304,9 +304,7 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 		SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd'T'HH_mm_ss_SSS");
 
 		String formattedDate = df.format(c.getTime());
-		String user = "brg_"+loginuserId+"_"+formattedDate+".jpg";
-
-		return user;
+		return "brg_"+loginuserId+"_"+formattedDate+".jpg";
 
 	}
 
@@ -382,17 +380,13 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 			return null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		immagex.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-		String imageEncoded = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
-		return imageEncoded;
+		return Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
 	}
 
 	public static String encodeTobase64(Bitmap image) {
-		Bitmap immagex=image;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		String imageEncoded = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
-
-		return imageEncoded;
+		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		return Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
 	}
 
 	public void displayMsg(String msg) {

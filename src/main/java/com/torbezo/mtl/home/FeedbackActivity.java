@@ -84,13 +84,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	        
 	        desc_editText=(EditText) findViewById(R.id.desc_edittext);
 	        selectFeedback_textview=(TextView) findViewById(R.id.selectfeedback_textview);
-	        (selectFeedback_textview).setOnClickListener(this);
+	        selectFeedback_textview.setOnClickListener(this);
 	        selectImage_textview=(TextView) findViewById(R.id.selectimage_textview);
-	        (selectImage_textview).setOnClickListener(this);
+	        selectImage_textview.setOnClickListener(this);
 	        home_img=(ImageView) findViewById(R.id.home_img);
-	        (home_img).setOnClickListener(this);
+	        home_img.setOnClickListener(this);
 	        saveEvent_iv=(ImageView) findViewById(R.id.saveevent_img);
-	        (saveEvent_iv).setOnClickListener(this);
+	        saveEvent_iv.setOnClickListener(this);
 	        screenshot_imageview=(ImageView) findViewById(R.id.screenshot_imageview);
 	        
 	        TextView header_textview=(TextView) findViewById(R.id.header_textview);
@@ -171,7 +171,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
            	 
            	 intent = new Intent();
           	 intent.setClass(FeedbackActivity.this, HomeActivity.class);
-          	 intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+          	 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          	 startActivity(intent);
            
            	break;	
@@ -293,25 +293,18 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	 @SuppressLint("SimpleDateFormat")
 	public String photoPath()
 		{
-			String name="";
-			
 					Calendar c = Calendar.getInstance();
 			        SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd'T'HH_mm_ss_SSS");
 			        String formattedDate = df.format(c.getTime());
 			        
-					name="act"+"_"+db_loginUserId+"_"+formattedDate+".jpg";
-					
-			return name;
-			
+					return "act"+"_"+db_loginUserId+"_"+formattedDate+".jpg";
 		}
 	 public String encodeTobase64(Bitmap image)  
 	    {  
 	    	String encImage="";
 	    	if(image!=null){
-	    		Bitmap immagex=image;
-	    		
 	    		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-	            immagex.compress(Bitmap.CompressFormat.JPEG, 90, baos);  
+	            image.compress(Bitmap.CompressFormat.JPEG, 90, baos);  
 	            byte[] b = baos.toByteArray();  
 	            encImage = Base64.encodeToString(b, Base64.DEFAULT);  
 	    	}

@@ -266,9 +266,8 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 				mMonth = c.get(Calendar.MONTH);
 				mDay = c.get(Calendar.DAY_OF_MONTH);
 			}
-			DatePickerDialog mDatePickerDialog = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					mDateSetListener, mYear, mMonth, mDay);
-			return mDatePickerDialog;
 		}
 		return null;
 	}
@@ -306,12 +305,11 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
 		String dateString = new StringBuilder().append(mMonth + 1).append("-")
 				.append(mDay).append("-").append(mYear).toString();
-		String dateString123 = dateString;
 
 		// Parsing date value in correct format
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy");
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
-		dobDate = formatter.parse(dateString123);
+		dobDate = formatter.parse(dateString);
 		final String finalDateString = dateFormat.format(dobDate);
 		dob_textView.setText(finalDateString + "");
 
@@ -644,8 +642,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 		String lFormatTemplate = "yyyy-MM-dd'T'hh:mm:ss'Z'";
 		final SimpleDateFormat lDateFormat = new SimpleDateFormat(
 				lFormatTemplate);
-		final String lDate = lDateFormat.format(itemValue);
-		return lDate;
+		return lDateFormat.format(itemValue);
 	}
 
 	@Override
