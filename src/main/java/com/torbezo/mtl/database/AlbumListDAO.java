@@ -20,7 +20,7 @@ public class AlbumListDAO implements DAO {
 	 * Shared instance handed out by getInstance; the public constructor still allows separate
 	 * instances.
 	 */
-	private static AlbumListDAO EventListDAO;
+	private static AlbumListDAO instance;
 
 	public AlbumListDAO() {
 	}
@@ -31,10 +31,10 @@ public class AlbumListDAO implements DAO {
 	 */
 	public static AlbumListDAO getInstance() {
 
-		if (EventListDAO == null) {
-			EventListDAO = new AlbumListDAO();
+		if (instance == null) {
+			instance = new AlbumListDAO();
 		}
-		return EventListDAO;
+		return instance;
 	}
 
 	/**
@@ -96,23 +96,23 @@ public class AlbumListDAO implements DAO {
 			// list empty.
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
+					AlbumListClass albumListClass = new AlbumListClass();
 
 					// Columns are read by position, so indexes 0 to 10 must follow the column
 					// order of the ALBUMLIST CREATE TABLE in CreateDB.
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					prdctInfo.add(eventListClass);
+					prdctInfo.add(albumListClass);
 
 				} while (cursor.moveToNext());
 			}
@@ -147,23 +147,23 @@ public class AlbumListDAO implements DAO {
 			cursor = dbObject.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
+					AlbumListClass albumListClass = new AlbumListClass();
 
 					// Same positional mapping as getRecordInfoByValue; change both if the column
 					// order changes.
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					prdctInfo.add(eventListClass);
+					prdctInfo.add(albumListClass);
 
 				} while (cursor.moveToNext());
 			}
@@ -195,7 +195,7 @@ public class AlbumListDAO implements DAO {
 		try {
 			// The cast throws ClassCastException for any other DTO type; the catch below turns that
 			// into a false return.
-			AlbumListClass eventListClass = (AlbumListClass) dtoObject;
+			AlbumListClass albumListClass = (AlbumListClass) dtoObject;
 
 			// The listed column names fix the order of the bind indexes 1 to 11 below.
 			String albumListQuery = "INSERT INTO ALBUMLIST"
@@ -203,19 +203,19 @@ public class AlbumListDAO implements DAO {
 					+ " values (?,?,?,?,?,?,?,?,?,?,?)";
 			SQLiteStatement albumListStmt = dbObject
 					.compileStatement(albumListQuery);
-			albumListStmt.bindLong(1, eventListClass.getResult());
-			albumListStmt.bindLong(2, eventListClass.getEventCategoryID());
-			albumListStmt.bindLong(3, eventListClass.getAlbumID());
-			albumListStmt.bindLong(4, eventListClass.getUserID());
-			albumListStmt.bindLong(5, eventListClass.getEventID());
+			albumListStmt.bindLong(1, albumListClass.getResult());
+			albumListStmt.bindLong(2, albumListClass.getEventCategoryID());
+			albumListStmt.bindLong(3, albumListClass.getAlbumID());
+			albumListStmt.bindLong(4, albumListClass.getUserID());
+			albumListStmt.bindLong(5, albumListClass.getEventID());
 			// bindString rejects null, so a null album name, time period, owner name or photo path
 			// makes the insert return false.
-			albumListStmt.bindString(6, eventListClass.getAlbumName());
-			albumListStmt.bindString(7, eventListClass.getTimePeriod());
-			albumListStmt.bindLong(8, eventListClass.getOwnerID());
-			albumListStmt.bindString(9, eventListClass.getOwnerName());
-			albumListStmt.bindString(10, eventListClass.getAlbumPhotoPath());
-			albumListStmt.bindLong(11, eventListClass.getCoverPhotoEventID());
+			albumListStmt.bindString(6, albumListClass.getAlbumName());
+			albumListStmt.bindString(7, albumListClass.getTimePeriod());
+			albumListStmt.bindLong(8, albumListClass.getOwnerID());
+			albumListStmt.bindString(9, albumListClass.getOwnerName());
+			albumListStmt.bindString(10, albumListClass.getAlbumPhotoPath());
+			albumListStmt.bindLong(11, albumListClass.getCoverPhotoEventID());
 			// executeInsert returns the new row id, or -1 on failure.
 			long id = albumListStmt.executeInsert();
 			// Any id of zero or less counts as failure, which also covers the -1 case.
@@ -255,19 +255,19 @@ public class AlbumListDAO implements DAO {
 					new String[] { String.valueOf(columnValue) });
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
-					favInfo.add(eventListClass);
+					AlbumListClass albumListClass = new AlbumListClass();
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
+					favInfo.add(albumListClass);
 				} while (cursor.moveToNext());
 			}
 
@@ -304,20 +304,20 @@ public class AlbumListDAO implements DAO {
 					new String[] { String.valueOf(columnValue) });
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					AlbumListClass albumListClass = new AlbumListClass();
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					favInfo.add(eventListClass);
+					favInfo.add(albumListClass);
 				} while (cursor.moveToNext());
 			}
 
@@ -354,20 +354,20 @@ public class AlbumListDAO implements DAO {
 					String.valueOf(columnValue), String.valueOf(columnValue1) });
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					AlbumListClass albumListClass = new AlbumListClass();
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					favInfo.add(eventListClass);
+					favInfo.add(albumListClass);
 				} while (cursor.moveToNext());
 			}
 
@@ -402,20 +402,20 @@ public class AlbumListDAO implements DAO {
 					String.valueOf(columnValue), String.valueOf(columnValue1) });
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					AlbumListClass albumListClass = new AlbumListClass();
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					favInfo.add(eventListClass);
+					favInfo.add(albumListClass);
 				} while (cursor.moveToNext());
 			}
 
@@ -449,21 +449,21 @@ public class AlbumListDAO implements DAO {
 					new String[] { String.valueOf(columnValue) });
 			if (cursor.moveToFirst()) {
 				do {
-					AlbumListClass eventListClass = new AlbumListClass();
+					AlbumListClass albumListClass = new AlbumListClass();
 
-					eventListClass.setResult(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setAlbumID(cursor.getInt(2));
-					eventListClass.setUserID(cursor.getInt(3));
-					eventListClass.setEventID(cursor.getInt(4));
-					eventListClass.setAlbumName(cursor.getString(5));
-					eventListClass.setTimePeriod(cursor.getString(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setAlbumPhotoPath(cursor.getString(9));
-					eventListClass.setCoverPhotoEventID(cursor.getInt(10));
+					albumListClass.setResult(cursor.getInt(0));
+					albumListClass.setEventCategoryID(cursor.getInt(1));
+					albumListClass.setAlbumID(cursor.getInt(2));
+					albumListClass.setUserID(cursor.getInt(3));
+					albumListClass.setEventID(cursor.getInt(4));
+					albumListClass.setAlbumName(cursor.getString(5));
+					albumListClass.setTimePeriod(cursor.getString(6));
+					albumListClass.setOwnerID(cursor.getInt(7));
+					albumListClass.setOwnerName(cursor.getString(8));
+					albumListClass.setAlbumPhotoPath(cursor.getString(9));
+					albumListClass.setCoverPhotoEventID(cursor.getInt(10));
 
-					favInfo.add(eventListClass);
+					favInfo.add(albumListClass);
 				} while (cursor.moveToNext());
 			}
 
@@ -486,20 +486,20 @@ public class AlbumListDAO implements DAO {
 		try {
 			AlbumListClass alc = (AlbumListClass) dtoObject;
 			String updateQuery = "UPDATE ALBUMLIST SET result=?,eventCategoryID=?,userID=?,eventID=?,albumName=?,timePeriod=?,ownerID=?,ownerName=?,albumPhotoPath=?,coverPhotoEventId=? WHERE albumID=?";
-			SQLiteStatement myUser_upate_statement = dbObject
+			SQLiteStatement updateStmt = dbObject
 					.compileStatement(updateQuery);
-			myUser_upate_statement.bindLong(1, alc.getResult());
-			myUser_upate_statement.bindLong(2, alc.getEventCategoryID());
-			myUser_upate_statement.bindLong(3, alc.getUserID());
-			myUser_upate_statement.bindLong(4, alc.getEventID());
-			myUser_upate_statement.bindString(5, alc.getAlbumName());
-			myUser_upate_statement.bindString(6, alc.getTimePeriod());
-			myUser_upate_statement.bindLong(7, alc.getOwnerID());
-			myUser_upate_statement.bindString(8, alc.getOwnerName());
-			myUser_upate_statement.bindString(9, alc.getAlbumPhotoPath());
-			myUser_upate_statement.bindLong(10, alc.getCoverPhotoEventID());
-			myUser_upate_statement.bindLong(11, alc.getAlbumID());
-			myUser_upate_statement.execute();
+			updateStmt.bindLong(1, alc.getResult());
+			updateStmt.bindLong(2, alc.getEventCategoryID());
+			updateStmt.bindLong(3, alc.getUserID());
+			updateStmt.bindLong(4, alc.getEventID());
+			updateStmt.bindString(5, alc.getAlbumName());
+			updateStmt.bindString(6, alc.getTimePeriod());
+			updateStmt.bindLong(7, alc.getOwnerID());
+			updateStmt.bindString(8, alc.getOwnerName());
+			updateStmt.bindString(9, alc.getAlbumPhotoPath());
+			updateStmt.bindLong(10, alc.getCoverPhotoEventID());
+			updateStmt.bindLong(11, alc.getAlbumID());
+			updateStmt.execute();
 		} catch (android.database.SQLException e) {
 			System.out.println("");
 			e.printStackTrace();

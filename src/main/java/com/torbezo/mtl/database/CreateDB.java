@@ -31,24 +31,24 @@ public class CreateDB extends SQLiteOpenHelper {
 	/**
 	 * A value of 1 asks for a writable database; any other value asks for a readable one.
 	 */
-	public SQLiteDatabase getDBObject(int isWrtitable) {
-		if (isWrtitable == 1) {
+	public SQLiteDatabase getDBObject(int isWritable) {
+		if (isWritable == 1) {
 			return this.getWritableDatabase();
 		} else
 			return this.getReadableDatabase();
 	}
 
-	private CreateDB(Context context, String str) {
-		super(context, str, null, DATABASE_VERSION);
+	private CreateDB(Context context, String databaseName) {
+		super(context, databaseName, null, DATABASE_VERSION);
 	}
 
 	/**
-	 * Only the first call creates the handler, so context and str from later calls are ignored.
+	 * Only the first call creates the handler, so context and databaseName from later calls are ignored.
 	 * The handler is re-registered with Utility on every call.
 	 */
-	public static CreateDB getInstance(Context context, String str) {
+	public static CreateDB getInstance(Context context, String databaseName) {
 		if (dbHandler == null)
-			dbHandler = new CreateDB(context, str);
+			dbHandler = new CreateDB(context, databaseName);
 		Utility.setDbHandler(dbHandler);
 		return dbHandler;
 	}
@@ -78,7 +78,7 @@ public class CreateDB extends SQLiteOpenHelper {
 
 		// The column order here fixes the cursor indexes 0 to 10 that AlbumListDAO reads;
 		// reordering these columns shifts every field.
-		String createofferQuery = "CREATE TABLE ALBUMLIST"
+		String createAlbumListQuery = "CREATE TABLE ALBUMLIST"
 				+ "(result INTEGER, "
 				+ "eventCategoryID INTEGER,"
 				+ "albumID INTEGER,"
@@ -91,14 +91,14 @@ public class CreateDB extends SQLiteOpenHelper {
 				+ "albumPhotoPath TEXT,"
 				+ "coverPhotoEventId TEXT)";
 
-		db.execSQL(createofferQuery);
+		db.execSQL(createAlbumListQuery);
 
-		String createEventDetailsQuery = "CREATE TABLE MEMORIESLIST"
+		String createMemoriesListQuery = "CREATE TABLE MEMORIESLIST"
 				+ "(eventID INTEGER," + "eventCategoryID INTEGER,"
 				+ "eventCategoryName TEXT,title TEXT,ticketPath TEXT,"
 				+ "eventDate TEXT,photoCount INTEGER,ownerID INTEGER,"
 				+ "ownerName TEXT,isOwner TEXT)";
-		db.execSQL(createEventDetailsQuery);
+		db.execSQL(createMemoriesListQuery);
 
 		String createDateQuery = "CREATE TABLE DATELIST" + "(year INTEGER,"
 				+ "monthno INTEGER," + "monthname TEXT,"

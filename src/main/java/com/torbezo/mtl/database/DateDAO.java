@@ -118,7 +118,7 @@ public class DateDAO  implements DAO{
  public boolean insert(DTO dtoObject, SQLiteDatabase dbObject) {
         SQLiteStatement stmt = null;
         // Stays 0 if executeInsert never runs, which makes the method report failure.
-        long account_ID = 0;
+        long rowId = 0;
         try {
             CalendarGetDateClass calendarGetDateClass = (CalendarGetDateClass) dtoObject;
 
@@ -131,7 +131,7 @@ public class DateDAO  implements DAO{
             // bindString needs non-null values, so a null month name or isDefault throws here and
             // the catch below returns false.
             stmt.bindString(4, calendarGetDateClass.getIsDefault());
-             account_ID = stmt.executeInsert();
+             rowId = stmt.executeInsert();
         } catch (Exception e) {
             Utility.log("OptionDAO  -- insert "+e);
             return false;
@@ -142,7 +142,7 @@ public class DateDAO  implements DAO{
         }
         // executeInsert returns -1 on failure and a positive rowid on success, so only values
         // above 0 count as inserted.
-        if(account_ID<=0)
+        if(rowId<=0)
         	return false;
         else
         	return true;

@@ -152,8 +152,8 @@ public class EventListDAO  implements DAO{
 
             // executeInsert yields -1 on failure, so only a positive rowid is treated as success.
             // A supplied eventID that duplicates a unique key would raise an SQLException instead.
-            long account_ID = stmt.executeInsert();
-            if(account_ID<=0)
+            long rowId = stmt.executeInsert();
+            if(rowId<=0)
             	return false;
             else
             	return true;
@@ -412,11 +412,11 @@ public class EventListDAO  implements DAO{
      */
     public boolean deleteRow(DTO dtoObject, SQLiteDatabase dbObject) {
         try {
-            EventListClass quoteDTO = (EventListClass) dtoObject;
+            EventListClass eventListClass = (EventListClass) dtoObject;
 
             String query = "DELETE FROM EVENTLIST WHERE eventID=?";
             SQLiteStatement stmt = dbObject.compileStatement(query);
-            stmt.bindLong(1,quoteDTO.getEventID());
+            stmt.bindLong(1,eventListClass.getEventID());
             stmt.execute();
         } catch (Exception e) {
             Utility.log("Exception in EVENTLIST:::"+e);

@@ -210,11 +210,11 @@ public class LoginDAO implements DAO
 		boolean isUpdated = false;
 		try 
 		{
-			LoginClass quoteDTO = (LoginClass) dtoObject;
+			LoginClass loginClass = (LoginClass) dtoObject;
 			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET photoPath=? WHERE userId=?");
 
-			stmt.bindString(1, quoteDTO.getPhotopath());
-			stmt.bindLong(2, quoteDTO.getUserId());
+			stmt.bindString(1, loginClass.getPhotopath());
+			stmt.bindLong(2, loginClass.getUserId());
 
 			stmt.execute();  
 
@@ -244,14 +244,14 @@ public class LoginDAO implements DAO
 		boolean isUpdated = false;
 		try 
 		{
-			LoginClass quoteDTO = (LoginClass) dtoObject;
+			LoginClass loginClass = (LoginClass) dtoObject;
 			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET userName=?,location=?,dob=? WHERE userId=?");
 
-			stmt.bindString(1, quoteDTO.getUserName());
-			stmt.bindString(2, quoteDTO.getLocation());
-			stmt.bindString(3, quoteDTO.getDOB());
+			stmt.bindString(1, loginClass.getUserName());
+			stmt.bindString(2, loginClass.getLocation());
+			stmt.bindString(3, loginClass.getDOB());
 
-			stmt.bindLong(4, quoteDTO.getUserId());
+			stmt.bindLong(4, loginClass.getUserId());
 
 			stmt.execute(); 
 
@@ -282,12 +282,12 @@ public class LoginDAO implements DAO
 		boolean isUpdated = false;
 		try 
 		{
-			LoginClass quoteDTO = (LoginClass) dtoObject;
+			LoginClass loginClass = (LoginClass) dtoObject;
 			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET userName=? WHERE userId=?");
 
-			stmt.bindString(1, quoteDTO.getUserName());
+			stmt.bindString(1, loginClass.getUserName());
 
-			stmt.bindLong(2, quoteDTO.getUserId());
+			stmt.bindLong(2, loginClass.getUserId());
 
 			stmt.execute(); 
 
@@ -317,18 +317,18 @@ public class LoginDAO implements DAO
 		boolean isUpdated = false;
 		try 
 		{
-			LoginClass quoteDTO = (LoginClass) dtoObject;
+			LoginClass loginClass = (LoginClass) dtoObject;
 
 			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET userName=?,firstName=?,lastName=?,location=?,dob=?,hideunhideDOB=? WHERE userId=?");
 
-			stmt.bindString(1, quoteDTO.getUserName());
-			stmt.bindString(2, quoteDTO.getFirstName());
-			stmt.bindString(3, quoteDTO.getLastName());
-			stmt.bindString(4, quoteDTO.getLocation());
-			stmt.bindString(5, quoteDTO.getDOB());
-			stmt.bindString(6, quoteDTO.getHideunhideDOB());
+			stmt.bindString(1, loginClass.getUserName());
+			stmt.bindString(2, loginClass.getFirstName());
+			stmt.bindString(3, loginClass.getLastName());
+			stmt.bindString(4, loginClass.getLocation());
+			stmt.bindString(5, loginClass.getDOB());
+			stmt.bindString(6, loginClass.getHideunhideDOB());
 
-			stmt.bindLong(7, quoteDTO.getUserId());
+			stmt.bindLong(7, loginClass.getUserId());
 
 			stmt.execute(); 
 
@@ -357,13 +357,13 @@ public class LoginDAO implements DAO
 		boolean isUpdated = false;
 		try 
 		{
-			LoginClass quoteDTO = (LoginClass) dtoObject;
+			LoginClass loginClass = (LoginClass) dtoObject;
 
 			final SQLiteStatement stmt = dbObject.compileStatement("UPDATE USERLOGIN SET themeColor=? WHERE userId=?");
 
-			stmt.bindString(1, quoteDTO.getTheme());
+			stmt.bindString(1, loginClass.getTheme());
 
-			stmt.bindLong(2, quoteDTO.getUserId());
+			stmt.bindLong(2, loginClass.getUserId());
 
 			stmt.execute(); 
 

@@ -62,20 +62,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					prdctInfo.add(eventListClass);
+					prdctInfo.add(memoriesListClass);
 
 				} while (cursor.moveToNext());
 			}
@@ -109,20 +109,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					prdctInfo.add(eventListClass);
+					prdctInfo.add(memoriesListClass);
 
 				} while (cursor.moveToNext());
 			}
@@ -148,19 +148,19 @@ public class MemoriesListDAO  implements DAO
 		boolean isInserted = true;
 		try 
 		{
-			MemoriesListClass eventListClass = (MemoriesListClass) dtoObject;
+			MemoriesListClass memoriesListClass = (MemoriesListClass) dtoObject;
 
 			final SQLiteStatement stmt = dbObject.compileStatement("INSERT INTO MEMORIESLIST(eventID,eventCategoryID,eventCategoryName,title, ticketPath, eventDate, photoCount,ownerID, ownerName,isOwner) values (?,?,?,?,?,?,?,?,?,?)");
-			stmt.bindLong(1, eventListClass.getEventID());
-			stmt.bindLong(2, eventListClass.getEventCategoryID());
-			stmt.bindString( 3, eventListClass.getEventCategoryName());
-			stmt.bindString( 4, eventListClass.getTitle());
-			stmt.bindString( 5, eventListClass.getTicketPath());
-			stmt.bindString( 6, eventListClass.getEventDate());
-			stmt.bindLong(7, eventListClass.getPhotosCount());
-			stmt.bindLong(8, eventListClass.getOwnerID());
-			stmt.bindString( 9, eventListClass.getOwnerName());
-			stmt.bindString( 10, eventListClass.getIsOwnerStr());
+			stmt.bindLong(1, memoriesListClass.getEventID());
+			stmt.bindLong(2, memoriesListClass.getEventCategoryID());
+			stmt.bindString( 3, memoriesListClass.getEventCategoryName());
+			stmt.bindString( 4, memoriesListClass.getTitle());
+			stmt.bindString( 5, memoriesListClass.getTicketPath());
+			stmt.bindString( 6, memoriesListClass.getEventDate());
+			stmt.bindLong(7, memoriesListClass.getPhotosCount());
+			stmt.bindLong(8, memoriesListClass.getOwnerID());
+			stmt.bindString( 9, memoriesListClass.getOwnerName());
+			stmt.bindString( 10, memoriesListClass.getIsOwnerStr());
 
 			long entryID = stmt.executeInsert();
 			if (entryID <= 0) 
@@ -206,20 +206,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do 
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 					
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					favInfo.add(eventListClass);
+					favInfo.add(memoriesListClass);
 				} while (cursor.moveToNext());
 			}
 		} 
@@ -259,20 +259,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do 
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 					
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					favInfo.add(eventListClass);
+					favInfo.add(memoriesListClass);
 				} while (cursor.moveToNext());
 			}
 		} 
@@ -309,20 +309,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do 
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 					
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					favInfo.add(eventListClass);
+					favInfo.add(memoriesListClass);
 				} while (cursor.moveToNext());
 			}
 		} 
@@ -358,20 +358,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do 	
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 					
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					favInfo.add(eventListClass);
+					favInfo.add(memoriesListClass);
 				} while (cursor.moveToNext());
 			}
 		} 
@@ -408,20 +408,20 @@ public class MemoriesListDAO  implements DAO
 			{
 				do
 				{
-					MemoriesListClass eventListClass = new MemoriesListClass();
+					MemoriesListClass memoriesListClass = new MemoriesListClass();
 					
-					eventListClass.setEventID(cursor.getInt(0));
-					eventListClass.setEventCategoryID(cursor.getInt(1));
-					eventListClass.setEventCategoryName(cursor.getString(2));
-					eventListClass.setTitle(cursor.getString(3));
-					eventListClass.setTicketPath(cursor.getString(4));
-					eventListClass.setEventDate(cursor.getString(5));
-					eventListClass.setPhotosCount(cursor.getInt(6));
-					eventListClass.setOwnerID(cursor.getInt(7));
-					eventListClass.setOwnerName(cursor.getString(8));
-					eventListClass.setIsOwnerStr(cursor.getString(9));
+					memoriesListClass.setEventID(cursor.getInt(0));
+					memoriesListClass.setEventCategoryID(cursor.getInt(1));
+					memoriesListClass.setEventCategoryName(cursor.getString(2));
+					memoriesListClass.setTitle(cursor.getString(3));
+					memoriesListClass.setTicketPath(cursor.getString(4));
+					memoriesListClass.setEventDate(cursor.getString(5));
+					memoriesListClass.setPhotosCount(cursor.getInt(6));
+					memoriesListClass.setOwnerID(cursor.getInt(7));
+					memoriesListClass.setOwnerName(cursor.getString(8));
+					memoriesListClass.setIsOwnerStr(cursor.getString(9));
 					
-					favInfo.add(eventListClass);
+					favInfo.add(memoriesListClass);
 				} while (cursor.moveToNext());
 			}
 		}

@@ -89,8 +89,8 @@ public void setRemoveListFields(int resultID, String messageCode,int guestID,int
 	public String getMessageCode() {
 		return messageCode;
 	}
-	public void setMessageCode(String errorDescription) {
-		this.messageCode = errorDescription;
+	public void setMessageCode(String messageCode) {
+		this.messageCode = messageCode;
 	}
 	
 	public int getGuestID() {

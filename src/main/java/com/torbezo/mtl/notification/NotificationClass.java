@@ -120,9 +120,9 @@ public class NotificationClass {
 
     /**
      * messageCode is not among these parameters, so it keeps its earlier value and must be set
-     * through setMessageCode. The parameter UserID, capitalised, is stored in the field userID.
+     * through setMessageCode.
      */
-    public void setNotificationFields( int eventID, String title, String ticketPath, String eventType, String fullName, int countNo, int pendingNotificationCount, int resultID, String timePeriod, int UserID, String photoPath) {
+    public void setNotificationFields( int eventID, String title, String ticketPath, String eventType, String fullName, int countNo, int pendingNotificationCount, int resultID, String timePeriod, int userID, String photoPath) {
         this.eventID = eventID;
         this.title = title;
         this.ticketPath = ticketPath;
@@ -132,7 +132,7 @@ public class NotificationClass {
         this.pendingNotificationCount = pendingNotificationCount;
         this.resultID = resultID;
         this.timePeriod = timePeriod;
-        this.userID = UserID;
+        this.userID = userID;
         this.photoPath = photoPath;
     }
 }
