@@ -103,11 +103,11 @@ public class Demo_AddFragment extends Fragment {
 	 * Use this instead of the constructor, so onCreateView finds the AuthenticationKey and
 	 * LoginUserId arguments.
 	 */
-	public static Demo_AddFragment newInstance(String text, int value) {
+	public static Demo_AddFragment newInstance(String authenticationKey, int loginUserId) {
         Demo_AddFragment f = new Demo_AddFragment();
         Bundle b = new Bundle();
-        b.putString("AuthenticationKey", text);
-        b.putInt("LoginUserId", value);
+        b.putString("AuthenticationKey", authenticationKey);
+        b.putInt("LoginUserId", loginUserId);
         
         f.setArguments(b);
 

@@ -114,11 +114,11 @@ public class Demo_GuestFragment extends Fragment {
 	 * Sets only AuthenticationKey and LoginUserId. The pending counts read in onCreateView then
 	 * fall back to 0.
 	 */
-	public static Demo_GuestFragment newInstance(String text, int value) {
+	public static Demo_GuestFragment newInstance(String authenticationKey, int loginUserId) {
 		Demo_GuestFragment f = new Demo_GuestFragment();
         Bundle b = new Bundle();
-        b.putString("AuthenticationKey", text);
-        b.putInt("LoginUserId", value);
+        b.putString("AuthenticationKey", authenticationKey);
+        b.putInt("LoginUserId", loginUserId);
         
         f.setArguments(b);
 

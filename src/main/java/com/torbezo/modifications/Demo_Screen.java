@@ -152,8 +152,8 @@ public class Demo_Screen extends FragmentActivity implements OnClickListener,Dia
 
 	private void slideDownAnimation(RelativeLayout layout)
 	{
-		Animation slideUp_Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
-		layout.startAnimation(slideUp_Animation);
+		Animation slideDown_Animation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+		layout.startAnimation(slideDown_Animation);
 	}
 	@Override
 	public void onClick(View v) 

@@ -365,7 +365,7 @@ public class MultipleCreateEventGalleryActivity extends BaseActivity implements 
 				
 			}
 		
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 
 		}
 

@@ -45,7 +45,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class NewSettings extends Activity implements OnClickListener,DialogInterface.OnClickListener {
 
 	RelativeLayout help_btn,logout_btn,info_btn,settings_btn,tutorials_btn,feedback_btn;
-	String username_str,messgae;
+	String username_str,message;
 	int db_loginUserId;
 	String db_authenticationKey;
 	Intent intent,launchBrowser;
@@ -54,7 +54,7 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 	ImageView home_btn,back_btn;
 	Dialog d;
 	ViewPager myPager;
-	Bitmap imagepath;
+	Bitmap bitmap;
 	/** Integer Array for Image Id. */
 	private Integer[] images1 = {R.drawable.a1,R.drawable.a2, R.drawable.a3,
 			R.drawable.a4,R.drawable.a5,	R.drawable.a6,
@@ -96,10 +96,10 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 				Utility.getDBObject(0));
 
 		for (DTO dto : regisdtos) {
-			LoginClass dTO = (LoginClass) dto;
-			username_str = dTO.getUserName();
-			db_authenticationKey = dTO.getApplicationKey();
-			db_loginUserId = dTO.getUserId();
+			LoginClass loginClass = (LoginClass) dto;
+			username_str = loginClass.getUserName();
+			db_authenticationKey = loginClass.getApplicationKey();
+			db_loginUserId = loginClass.getUserId();
 		}
 	}
 
@@ -287,7 +287,7 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 				for (int detailCount = 0; detailCount < totalCount1; detailCount++) {
 					SoapObject nextSegmentData = (SoapObject) myDataset_Static
 					.getProperty(detailCount);
-					messgae = nextSegmentData.getProperty("Message").toString();
+					message = nextSegmentData.getProperty("Message").toString();
 				}
 
 			} catch (Exception e) {
@@ -296,19 +296,19 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 			}
 
 
-			return messgae;
+			return message;
 
 		}
 
 		@Override
-		protected void onPostExecute(String notificationArrayList) {
+		protected void onPostExecute(String logoutMessage) {
 
 			if(!errorMessage.equals(""))
 			{
 				Utility.AlertBox(NewSettings.this,getString(R.string.app_name), getString(R.string.unauth_access),getString(R.string.ok), NewSettings.this, LoginActivity.class);
 			}
 
-			else if (notificationArrayList != null) {
+			else if (logoutMessage != null) {
 
 				Utility.Logout(NewSettings.this, LoginActivity.class);
 			}
@@ -352,10 +352,10 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 			Button btn = (Button) imageLayout.findViewById(R.id.btnSkip);
 			String path = getString(images1[position]);
 			String imagename = path.split("/")[2];
-			String f1 = imagename.split("\\.")[0];
+			String drawableName = imagename.split("\\.")[0];
 
 			// Get 'drawable' id of the image
-			int id = getResources().getIdentifier(f1, "drawable",getPackageName());
+			int id = getResources().getIdentifier(drawableName, "drawable",getPackageName());
 
 
 
@@ -363,9 +363,9 @@ public class NewSettings extends Activity implements OnClickListener,DialogInter
 			options.inSampleSize = 3;
 
 			// Decode the bitmap using a fixed 'inSampleSize'
-			imagepath = BitmapFactory.decodeResource(getResources(), id, options);
+			bitmap = BitmapFactory.decodeResource(getResources(), id, options);
 
-			imageView.setImageBitmap(imagepath);
+			imageView.setImageBitmap(bitmap);
 			btn.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -160,9 +160,9 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                 for (int detailCount = 0; detailCount < ForgotPasswordActivity.totalCount1; detailCount++) {
                     SoapObject row = (SoapObject) Dataset.getProperty(detailCount);
                     ForgetPassClass c = new ForgetPassClass();
-                    int result = Integer.parseInt(row.getProperty("Result").toString());
+                    int resultId = Integer.parseInt(row.getProperty("Result").toString());
                     ForgotPasswordActivity.this.messageCode = row.getProperty("MessageCode").toString();
-                    c.setPassFields(result, ForgotPasswordActivity.this.messageCode);
+                    c.setPassFields(resultId, ForgotPasswordActivity.this.messageCode);
                     ForgotPasswordActivity.fpassArrayList.add(c);
                 }
             } catch (Exception e) {

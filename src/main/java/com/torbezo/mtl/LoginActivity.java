@@ -296,7 +296,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 						for (int detailCount = 0; detailCount < totalCount1; detailCount++) {
 							
 							SoapObject Details = (SoapObject) Dataset.getProperty(detailCount);
-							LoginClass mLoginArrayList = new LoginClass(); 
+							LoginClass loginRow = new LoginClass(); 
 							
 							resultId 				= Integer.parseInt(Details.getProperty("Result").toString());
 							userId 					= Integer.parseInt(Details.getProperty("UserID").toString());
@@ -316,9 +316,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dia
 							
 							photopath = "http://images.appserver.example:4077/Images/Users/"+userId+"/"+photopath;
 							
-							mLoginArrayList.setLoginFields(resultId, userId, firstName, lastName, messageCode, theme, age, 
+							loginRow.setLoginFields(resultId, userId, firstName, lastName, messageCode, theme, age, 
 										location, photopath, notificationCount, eventCount, hideDOB, DOB,authenticationKey);
-							loginArrayList.add(mLoginArrayList);
+							loginArrayList.add(loginRow);
 						}
 
 					} else {

@@ -292,9 +292,9 @@ public class MultipleBragGalleryActivity extends BaseActivity implements View.On
 		List<DTO> regisdtos = LoginDAO.getInstance().getRecords(Utility.getDBObject(0));
 		for (DTO dto : regisdtos) {
 
-			LoginClass dTO = (LoginClass) dto;
+			LoginClass loginClass = (LoginClass) dto;
 
-			loginuserId=dTO.getUserId();
+			loginuserId=loginClass.getUserId();
 		}
 	}
 

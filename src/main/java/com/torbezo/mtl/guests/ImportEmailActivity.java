@@ -155,16 +155,16 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 					null, "name ASC");
 		
 
-			ArrayList<ContactEmailBean> stringList = getContactEmails(getApplicationContext());
+			ArrayList<ContactEmailBean> contactEmails = getContactEmails(getApplicationContext());
 			
-			MyAdapter adapter = new MyAdapter(this, stringList);
+			MyAdapter adapter = new MyAdapter(this, contactEmails);
 			
-			Collections.sort(stringList, new Comparator<ContactEmailBean>() {
+			Collections.sort(contactEmails, new Comparator<ContactEmailBean>() {
 
-			    public int compare(ContactEmailBean obj1, ContactEmailBean obj2) {
+			    public int compare(ContactEmailBean first, ContactEmailBean second) {
 
 			        //Ascending order
-					return obj1.emailIdOfContact.compareToIgnoreCase(obj2.emailIdOfContact);
+					return first.emailIdOfContact.compareToIgnoreCase(second.emailIdOfContact);
 			        
 
 			    }
@@ -419,20 +419,20 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 	}
 	/* Custom Array Adapter to Fill data in listView*/
 	public class MyAdapter extends BaseAdapter implements SectionIndexer {
-		private ArrayList<ContactEmailBean> stringArray;
+		private ArrayList<ContactEmailBean> contactEmails;
 		private Context context;
 
 		public MyAdapter(Context _context, ArrayList<ContactEmailBean> contacts) {
-			stringArray = contacts;
+			contactEmails = contacts;
 			context = _context;
 		}
 
 		public int getCount() {
-			return stringArray.size();
+			return contactEmails.size();
 		}
 
 		public Object getItem(int position) {
-			return stringArray.get(position);
+			return contactEmails.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -448,13 +448,13 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 
 			LinearLayout header = (LinearLayout) view
 					.findViewById(R.id.section);
-			String label = stringArray.get(position).getEmailIdOfContact();
+			String label = contactEmails.get(position).getEmailIdOfContact();
 			char firstChar = label.toUpperCase().charAt(0);
 			if (position == 0) {
 				setSection(header, label);
 			} else {
 
-				String preLabel = stringArray.get(position - 1).getEmailIdOfContact();
+				String preLabel = contactEmails.get(position - 1).getEmailIdOfContact();
 				char preFirstChar = preLabel.toUpperCase().charAt(0);
 				if (firstChar != preFirstChar) {
 					setSection(header, label);
@@ -479,13 +479,13 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 								CompoundButton buttonView, boolean isChecked) {
 							if (isChecked) {
 
-								String email=  stringArray.get(position).getEmailIdOfContact();
+								String email=  contactEmails.get(position).getEmailIdOfContact();
 								
 								selchkboxlist.add(email);
 							
 								
 							} else {
-								String email=  stringArray.get(position).getEmailIdOfContact();
+								String email=  contactEmails.get(position).getEmailIdOfContact();
 								
 								selchkboxlist.remove(email);
 								
@@ -515,9 +515,9 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 				return 0;
 			else{
 
-			for (int i = 0; i < stringArray.size(); i++) {
-				String l = stringArray.get(i).getEmailIdOfContact();
-				char firstChar = l.toUpperCase().charAt(0);
+			for (int i = 0; i < contactEmails.size(); i++) {
+				String label = contactEmails.get(i).getEmailIdOfContact();
+				char firstChar = label.toUpperCase().charAt(0);
 				if (firstChar == section) {
 					return i;
 				}
@@ -529,7 +529,7 @@ public class ImportEmailActivity extends Activity implements View.OnClickListene
 		}
 
 		@Override
-		public int getSectionForPosition(int arg0) {
+		public int getSectionForPosition(int position) {
 			return 0;
 		}
 

@@ -66,7 +66,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	
 	Intent intent;
 	String messageCode ;
-	private InputFilter[] setMaxLength;
+	private InputFilter[] maxLengthFilters;
 	ProgressDialog pDialog;
 	static String userName;
 	String errorMessage="",version,email;
@@ -118,9 +118,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 					email="";
 			
 			selectFeedback = new String[] {getString(R.string.issue),getString(R.string.suggestion),getString(R.string.enhancement)};
-			setMaxLength = new InputFilter[1];
-			setMaxLength[0] = new InputFilter.LengthFilter(250);
-			desc_editText.setFilters(setMaxLength);
+			maxLengthFilters = new InputFilter[1];
+			maxLengthFilters[0] = new InputFilter.LengthFilter(250);
+			desc_editText.setFilters(maxLengthFilters);
 			desc_editText.setSelection(desc_editText.length());
 			
 			if(desc_editText.length()>=250){

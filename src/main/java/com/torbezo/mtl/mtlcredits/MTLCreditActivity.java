@@ -64,12 +64,12 @@ public class MTLCreditActivity extends Activity implements View.OnClickListener
 			case R.id.home_img : 
 	 		
 	 			finish();
-	 			Intent i1 = new Intent();
-				i1.setClass(this,HomeActivity.class);
+	 			Intent intent = new Intent();
+				intent.setClass(this,HomeActivity.class);
 				// CLEAR_TOP reuses an existing HomeActivity in the task and drops the screens
 				// above it instead of stacking a new copy.
-				i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(i1);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 	 			break;
 		}
 		

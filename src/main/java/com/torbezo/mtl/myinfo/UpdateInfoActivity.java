@@ -203,7 +203,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
 		switch (v.getId()) {
 		case R.id.saveInfo_img:
-			updateEventData();
+			updateUserInfo();
 			break;
 		default:
 			break;
@@ -315,7 +315,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
 	}
 
-	public void updateEventData() {
+	public void updateUserInfo() {
 		firstName_str = firstName_editText.getText().toString().trim();
 		lastName_str = lastName_editText.getText().toString().trim();
 		dob_str = dob_textView.getText().toString().trim();
@@ -373,13 +373,13 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
 	public String getDOB(String dob_str) {
 		if (dob_str.contains("T")) {
-			String dateString123 = dob_str.substring(0, 10);
+			String dateString = dob_str.substring(0, 10);
 			// Parsing date value in correct format
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
 			Date dob_Date = null;
 			try {
-				dob_Date = formatter.parse(dateString123);
+				dob_Date = formatter.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -398,23 +398,23 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 		// Check whether true or false for DOBHide.
 		hideDOB_str = "true";
 		if (hideDOB_str.equals("true")) {
-			String dateString123 = dob.substring(0, 10);
+			String dateString = dob.substring(0, 10);
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd");
 			Date dob_Date = null;
 			try {
-				dob_Date = formatter.parse(dateString123);
+				dob_Date = formatter.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			finalDateString = "" + dateFormat.format(dob_Date);
 		} else {
-			String dateString123 = dob.substring(0, 10);
+			String dateString = dob.substring(0, 10);
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd");
 			Date dob_Date = null;
 			try {
-				dob_Date = formatter.parse(dateString123);
+				dob_Date = formatter.parse(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -607,7 +607,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 			}
 	
 			@Override
-			protected void onPostExecute(ArrayList<UpdatedUserInfoClass> loginArray) {
+			protected void onPostExecute(ArrayList<UpdatedUserInfoClass> updatedInfoList) {
 				pDialog.dismiss();
 
 				if (!errorMessage.equals("")) {
@@ -615,9 +615,9 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 							getString(R.string.unauth_access),
 							getString(R.string.ok), UpdateInfoActivity.this,
 							LoginActivity.class);
-				} else if (loginArray != null) {
+				} else if (updatedInfoList != null) {
 
-					if (loginArray.equals("0")) {
+					if (updatedInfoList.equals("0")) {
 
 					} else {
 						if(messageCode.equals("USRUPD")) {

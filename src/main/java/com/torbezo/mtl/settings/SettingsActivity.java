@@ -125,17 +125,17 @@ public class SettingsActivity extends Activity implements OnClickListener,Dialog
 		tabsFooter=(TabHost)findViewById(R.id.tabhostFooter);
 		tabsFooter.setup();
 
-		TabHost.TabSpec pass = tabsFooter.newTabSpec(getString(R.string.privacy));
-		View tabviewViewAll = createTabPrivacy(tabsFooter.getContext());
-		pass.setIndicator(tabviewViewAll);
-		pass.setContent(R.id.tab_privacy);
-		tabsFooter.addTab(pass);
+		TabHost.TabSpec privacyTab = tabsFooter.newTabSpec(getString(R.string.privacy));
+		View privacyTabView = createTabPrivacy(tabsFooter.getContext());
+		privacyTab.setIndicator(privacyTabView);
+		privacyTab.setContent(R.id.tab_privacy);
+		tabsFooter.addTab(privacyTab);
 
-		TabHost.TabSpec favorite = tabsFooter.newTabSpec(getString(R.string.password));
-		View tabviewConcert = createTabPassword(tabsFooter.getContext());
-		favorite.setIndicator(tabviewConcert);
-		favorite.setContent(R.id.tab_password);
-		tabsFooter.addTab(favorite);
+		TabHost.TabSpec passwordTab = tabsFooter.newTabSpec(getString(R.string.password));
+		View passwordTabView = createTabPassword(tabsFooter.getContext());
+		passwordTab.setIndicator(passwordTabView);
+		passwordTab.setContent(R.id.tab_password);
+		tabsFooter.addTab(passwordTab);
 
 		tabsFooter.setCurrentTab(0);
 
